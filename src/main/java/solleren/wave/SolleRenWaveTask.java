@@ -1,0 +1,241 @@
+package solleren.wave;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.minigames.SquireSolleRenConfig;
+import gg.normetro.minigames.SquireSolleRenPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.NPC;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.client.Static;
+
+/**
+ * Fight caves wave 15 to 30
+ */
+@TaskDesc(name = "wave 15 to 30 Task", priority = 10)
+public class SolleRenWaveTask extends Task {
+    private final SquireSolleRenConfig config;
+    private final SolleRenHelper util;
+    private final SolleRenState state;
+
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+
+    @Inject
+    public SolleRenWaveTask(SolleRenState state, SquireSolleRenConfig config, SolleRenHelper util) {
+        this.state = state;
+        this.config = config;
+        this.util = util;
+    }
+
+
+    public boolean run() {
+        int wave = SolleRenState.getWave();
+        if (!intLessThan(wave, 31) || intLessThanEqual(wave, 14)) {
+            return false;
+        }
+
+        SquireSolleRenPlugin.active = true;
+        if (objectNotSame(Combat.getAttackStyle(), Combat.AttackStyle.SECOND)) {
+            Combat.setAttackStyle(Combat.AttackStyle.SECOND);
+        }
+
+        NPC tztokjad = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3116) || intEquals(npc.getId(), 3117)) && intLessThanEqual(npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && intEquals(npc.isDead() ? 1 :0,0));
+        NPC npc4 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3118) || intEquals(npc.getId(), 3119)) &&  intEquals(npc.isDead() ? 1 :0,0));
+        NPC healer = NPCs.getNearest(npc -> intEquals(npc.getId(), 3120) && intEquals(npc.isDead() ? 1 :0,0));
+        NPC npc5 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3121) || intEquals(npc.getId(), 3122)) && intEquals(npc.isDead() ? 1 :0,0));
+        NPC npc3 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3123) || intEquals(npc.getId(), 3124)) && intEquals(npc.isDead() ? 1 :0,0));
+        if (npc5 != null && npc3 != null && intEquals(SolleRenState.getExpectedCount(), SolleRenState.getObservedCount()) && intGreaterThan(SolleRenState.getExpectedCount(), 0) && intGreaterThan(SolleRenState.getObservedCount(), 0)) {
+            NPC npc6 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3121)  || intEquals(npc.getId(), 3122) || intEquals(npc.getId(), 3123) || intEquals(npc.getId(), 3124)) &&  intEquals(npc.isDead() ? 1 :0,0));
+            // the lookup result is not acted on
+            if (npc6 != null) {
+            }
+        }
+        SolleRenHelper.toggleSpecialAttack();
+
+        if (intEquals(SolleRenState.stage, 30) && npc3 != null && intEquals(npc3.isDead() ? 1 :0,0) && Players.getLocal().getInteracting() == null) {
+            SquireSolleRenPlugin.defaultLabel = stringConstants[0];
+            npc3.interact(stringConstants[1]);
+            return false;
+        }
+        // close npc that is moving or able to melee, and not already targeted
+        if (tztokjad != null && intLessThanEqual(tztokjad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && (intNotEqual(tztokjad.isMoving() ? 1 :0,0) || intNotEqual(tztokjad.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 :0,0)) && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), tztokjad.getName()))) && intEquals(tztokjad.isDead() ? 1 :0,0)) {
+            SquireSolleRenPlugin.defaultLabel = stringConstants[2];
+            tztokjad.interact(stringConstants[3]);
+            return false;
+        }
+        // idle npc3 away from both tiles: act on npc5 instead
+        if (npc3 != null && npc5 != null && intEquals(Players.getLocal().getInteracting() == null ? 1 :0,1) && intEquals(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intGreaterThan(npc3.getWorldLocation().distanceTo(SolleRenHelper.targetTile), 7) && intGreaterThan(npc3.getWorldLocation().distanceTo(SolleRenHelper.safeTile), 7) && intEquals(npc3.isMoving() ? 1 :0,0) && intGreaterThan(Players.getLocal().getWorldLocation().distanceTo(npc3.getWorldLocation()), 5)) {
+            SquireSolleRenPlugin.defaultLabel = stringConstants[4];
+            npc5.interact(stringConstants[5]);
+            return false;
+        }
+        // escape from npc3 when it gets close, otherwise act on it once everything stands still
+        if (npc3 != null && tztokjad == null && intNotEqual(SolleRenState.stage, 30) && intLessThanEqual(npc3.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(SolleRenHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), npc3.getName()))) && intEquals(npc3.isDead() ? 1 :0,0)) {
+            if (intNotEqual(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) || intNotEqual(npc3.isMoving() ? 1 :0,0)) {
+                SolleRenHelper.escapeFromNpc(npc3);
+            }
+
+            if (intEquals(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(Players.getLocal().isMoving() ? 1 :0,0) && intEquals(npc3.isMoving() ? 1 :0,0)) {
+                SquireSolleRenPlugin.defaultLabel = stringConstants[6];
+                npc3.interact(stringConstants[7]);
+                return false;
+            }
+        }
+        // remaining targets, only while npc3 is absent
+        if (npc5 != null && npc3 == null && Players.getLocal().getInteracting() == null && intEquals(npc5.isDead() ? 1 :0,0)) {
+            SquireSolleRenPlugin.defaultLabel = stringConstants[8];
+            npc5.interact(stringConstants[9]);
+            return false;
+        }
+
+        if (healer != null && npc3 == null && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), healer.getName()))) && intEquals(healer.isDead() ? 1 :0,0)) {
+            SquireSolleRenPlugin.defaultLabel = stringConstants[10];
+            healer.interact(stringConstants[11]);
+            return false;
+        }
+
+        if (npc4 != null && npc3 == null && Players.getLocal().getInteracting() == null && intEquals(npc4.isDead() ? 1 :0,0)) {
+            SquireSolleRenPlugin.defaultLabel = stringConstants[12];
+            npc4.interact(stringConstants[13]);
+            return false;
+        }
+
+        return false;
+    }
+
+
+    private static void initIntConstants(){
+        intConstants = new int[27];
+        intConstants[0] = 31;
+        intConstants[1] = 14;
+        intConstants[2] = 0;
+        intConstants[3] = 1;
+        intConstants[4] = 30;
+        intConstants[5] = 4;
+        intConstants[6] = 2;
+        intConstants[7] = 3;
+        intConstants[8] = 7;
+        intConstants[9] = 5;
+        intConstants[10] = 20;
+        intConstants[11] = 6;
+        intConstants[12] = 8;
+        intConstants[13] = 9;
+        intConstants[14] = 10;
+        intConstants[15] = 11;
+        intConstants[16] = 12;
+        intConstants[17] = 13;
+        intConstants[18] = 3121;
+        intConstants[19] = 3122;
+        intConstants[20] = 3123;
+        intConstants[21] = 3124;
+        intConstants[22] = 3120;
+        intConstants[23] = 3118;
+        intConstants[24] = 3119;
+        intConstants[25] = 3116;
+        intConstants[26] = 3117;
+    }
+
+    private static boolean intLessThan(int X, int Y) {
+        return X < Y;
+    }
+
+    private static boolean intNotEqual(int X, int Y) {
+        return X != Y;
+    }
+
+    private static boolean intEquals(int X, int Y) {
+        return X == Y;
+    }
+
+    private static boolean intLessThanEqual(int X, int Y) {
+        return X <= Y;
+    }
+
+    private static boolean intGreaterThan(int X, int Y) {
+        return X > Y;
+    }
+
+    private static boolean objectNotSame(Object X, Object Y) {
+        return X != Y;
+    }
+    private static int[] intConstants;
+
+    private static void initStringConstants(){
+        stringConstants = new String[intConstants[1]];
+        stringConstants[intConstants[2]] = decodeXor("","");
+        stringConstants[intConstants[3]] = decryptDes("","");
+        stringConstants[intConstants[6]] = decryptDesKey("","");
+        stringConstants[intConstants[7]] = decryptDes("","");
+        stringConstants[intConstants[5]] = decryptDes("","");
+        stringConstants[intConstants[9]] = decodeXor("","");
+        stringConstants[intConstants[11]] = decryptDes("","");
+        stringConstants[intConstants[8]] = decodeXor("","");
+        stringConstants[intConstants[12]] = decryptDes("","");
+        stringConstants[intConstants[13]] = decodeXor("","");
+        stringConstants[intConstants[14]] = decodeXor("","");
+        stringConstants[intConstants[15]] = decryptDes("","");
+        stringConstants[intConstants[16]] = decryptDes("","");
+        stringConstants[intConstants[17]] = decryptDes("","");
+    }
+    private static String[] stringConstants;
+
+    private static String decryptDes(String ciphertext, String key) {
+        try {
+            byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec desKey = new SecretKeySpec(Arrays.copyOf(keyBytes, intConstants[12]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[6], desKey);
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decodeXor(String ciphertext, String key) {
+        ciphertext = new String(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder plaintext = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[2];
+        char[] chars = ciphertext.toCharArray();
+        int length = chars.length;
+        for (int i = intConstants[2]; intLessThan(i, length); ++i) {
+            char c = chars[i];
+            plaintext.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+        }
+
+        return String.valueOf(plaintext);
+    }
+
+    private static String decryptDesKey(String ciphertext, String key) {
+        try {
+            byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec desKey = new SecretKeySpec(keyBytes, "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[6], desKey);
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,130 @@
+package solleren.wave;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.minigames.SquireSolleRenConfig;
+import gg.normetro.minigames.SquireSolleRenPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.NPC;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.client.Static;
+
+@TaskDesc(name = "wave 1 to 6 Task", priority = 10)
+public class WaveOneToSixTask extends Task {
+
+    private final WaveState context;
+    private final SquireSolleRenConfig config;
+    private final AttackHelper cache;
+
+    private static int[] intConstants;
+
+    private static String[] stringConstants;
+    private static void initIntConstants() { intConstants = new int[13]; intConstants[0] = 0x6a ^ 0xf ^ (0xfa ^ 0x99); intConstants[1] = (0x34 ^ 0x1d) & ~(0x60 ^ 0x49); intConstants[2] = " ".length(); intConstants[3] = "  ".length(); intConstants[4] = "   ".length(); intConstants[5] = 8 ^ 0xc; intConstants[6] = 0x72 ^ 0x77; intConstants[7] = -(~0x2c10 & 0x7f5c) & (~0x2000 & 0x7f7b); intConstants[8] = ~0x2151 & 0x2d7f; intConstants[9] = ~0x20c0 & 0x2cef; intConstants[10] = -(~0xe01 & 0x5e55) & (~0x2300 & 0x7f7f); intConstants[11] = ~0x53c2 & 0x5fef; intConstants[12] = 141 + 7 - -21 + 22 ^ 82 + 117 - 80 + 64; }
+    private static boolean lessOrEqual(final int n, final int n2) {
+        return n <= n2;
+    }
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+    private static void initStringConstants() { stringConstants = new String[WaveOneToSixTask.intConstants[0]]; WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[1]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[2]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[3]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[4]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[5]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[6]] = decryptDes("", ""); }
+    private static boolean notSame(final Object o, final Object o2) {
+        return o != o2;
+    }
+    private static boolean equal(final int n, final int n2) {
+        return n == n2;
+    }
+    @Override
+        public boolean run() {
+            // only handles the early waves while inside the instance
+            if (!lessOrEqual(WaveState.getCurrentWave(),WaveOneToSixTask.intConstants[0]) || isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+                return WaveOneToSixTask.intConstants[1] != 0;
+            }
+            SquireSolleRenPlugin.active=(WaveOneToSixTask.intConstants[2] != 0);
+            final NPC net198npc=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[10]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[11])) && isZero(npc.isDead()?1:0));
+            final NPC net191npc=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[8]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[9])) && isZero(npc.isDead()?1:0));
+            final NPC net197npc=NPCs.getNearest(npc -> equal(npc.getId(), WaveOneToSixTask.intConstants[7]) && isZero(npc.isDead()?1:0)); 
+            if (!isNotNull(net198npc) || (isNotNull(Players.getLocal().getInteracting()) && !notSame(Players.getLocal().getInteracting().getName(),net198npc.getName())) || !isZero(net198npc.isDead()?1:0)) {
+                if (!isNotNull(net197npc) || !isNull(Players.getLocal().getInteracting()) || !isZero(net197npc.isDead()?1:0)) {
+                    if (!isNotNull(net191npc) || !isNull(Players.getLocal().getInteracting()) || !isZero(net191npc.isDead()?1:0)) {
+                        return WaveOneToSixTask.intConstants[1] != 0;
+                    }
+                    SquireSolleRenPlugin.defaultLabel=WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[5]];
+                    net191npc.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[6]]);
+                    return WaveOneToSixTask.intConstants[1] != 0;
+                }
+                SquireSolleRenPlugin.defaultLabel=WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[3]];
+                net197npc.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[4]]);
+                return WaveOneToSixTask.intConstants[1] != 0;
+            }
+            SquireSolleRenPlugin.defaultLabel=WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[1]];
+            net198npc.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[2]]);
+            return WaveOneToSixTask.intConstants[1] != 0;
+        }
+
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+
+    private static String decryptDes(final String s, final String s2) {
+        try {
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(s2.getBytes(StandardCharsets.UTF_8));
+            final byte[] copy = Arrays.copyOf(digest, WaveOneToSixTask.intConstants[12]);
+            final SecretKeySpec key = new SecretKeySpec(copy, "DES");
+            final Cipher instance2 = Cipher.getInstance("DES");
+            instance2.init(WaveOneToSixTask.intConstants[3], key);
+            final byte[] array = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            return new String(instance2.doFinal(array), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptBlowfish(final String s, final String s2) {
+        try {
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(s2.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec key = new SecretKeySpec(digest, "Blowfish");
+            final Cipher instance2 = Cipher.getInstance("Blowfish");
+            instance2.init(WaveOneToSixTask.intConstants[3], key);
+            final byte[] array = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            return new String(instance2.doFinal(array), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean notEqual(final int n, final int n2) {
+        return n != n2;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    @Inject
+    public WaveOneToSixTask(WaveState context, SquireSolleRenConfig config, AttackHelper cache) {
+        this.context = context;
+        this.config = config;
+        this.cache = cache;
+    }
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+}
