@@ -30,7 +30,7 @@ import net.unethicalite.api.movement.Movement;
 public class BankTask extends Task {
     WorldArea bankArea = new WorldArea(constants[0], constants[1], constants[2], constants[3], constants[4]);
     WorldPoint bankSpot = new WorldPoint(constants[5], constants[6], constants[4]);
-    private final WaveState loadoutHelper;
+    private final SolleRenState loadoutHelper;
     private final SquireSolleRenConfig squireConfig;
     private final AttackHelper tracker;
     private static int[] constants;
@@ -146,7 +146,7 @@ public class BankTask extends Task {
     }
 
     @Inject
-    public BankTask(WaveState loadoutHelper, SquireSolleRenConfig squireConfig, AttackHelper tracker) {
+    public BankTask(SolleRenState loadoutHelper, SquireSolleRenConfig squireConfig, AttackHelper tracker) {
         this.loadoutHelper = loadoutHelper;
         this.squireConfig = squireConfig;
         this.tracker = tracker;

@@ -133,7 +133,7 @@ public class EatTask extends Task
         Item rigour = Inventory.getFirst((x) -> {
             return x.getName().contains(kStr[9]) || x.getName().contains(kStr[10]);
         });
-        if (Objects.nonNull(rigour) && Static.getClient().isInInstancedRegion() && gte(WaveState.getWave(), 20) && lte(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + 4)) {
+        if (Objects.nonNull(rigour) && Static.getClient().isInInstancedRegion() && gte(SolleRenState.getWave(), 20) && lte(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + 4)) {
             rigour.interact(kStr[6]);
             return false;
         }

@@ -29,8 +29,8 @@ public class EnterCaveTask extends Task {
 
     WorldArea area = new WorldArea(constants[0], constants[1], constants[2], constants[3], constants[4]);
     WorldPoint target = new WorldPoint(constants[5], constants[6], constants[4]);
-    private final SolleRenHelper helper;
-    private final WaveState waveState;
+    private final AttackHelper helper;
+    private final SolleRenState waveState;
 
     public static long startTime;
     public static int entryCount;
@@ -59,7 +59,7 @@ public class EnterCaveTask extends Task {
         if (isNotNull(cave)) {
             SquireSolleRenPlugin.defaultLabel = strings[constants[7]];
             cave.interact(strings[constants[8]]);
-            SolleRenHelper.centerTile = null;
+            AttackHelper.centerTile = null;
             SquireSolleRenPlugin.active = constants[4] != 0;
             entryCount = constants[4];
             return constants[4] != 0;
@@ -196,7 +196,7 @@ public class EnterCaveTask extends Task {
     }
 
     @Inject
-    public EnterCaveTask(WaveState waveState, SquireSolleRenConfig config, SolleRenHelper helper) {
+    public EnterCaveTask(SolleRenState waveState, SquireSolleRenConfig config, AttackHelper helper) {
         this.waveState = waveState;
         this.config = config;
         this.helper = helper;

@@ -29,7 +29,7 @@ import net.unethicalite.api.movement.Reachable;
 public class JadFightTask extends Task {
     private final SquireSolleRenConfig config;
     private final AttackHelper helper;
-    private final WaveState state;
+    private final SolleRenState state;
     private static String[] strings;
 
     static {
@@ -43,7 +43,7 @@ public class JadFightTask extends Task {
     }
     
     @Inject
-    public JadFightTask(final WaveState state, final SquireSolleRenConfig config, final AttackHelper helper) {
+    public JadFightTask(final SolleRenState state, final SquireSolleRenConfig config, final AttackHelper helper) {
         this.state = state;
         this.config = config;
         this.helper = helper;
@@ -116,7 +116,7 @@ public class JadFightTask extends Task {
     
     @Override
     public boolean run() {
-        final NPC closestNpc = NPCs.getNearest(SolleRenNpcs.JAD);
+        final NPC closestNpc = NPCs.getNearest(LookupTables.valueTable);
         if (isNull(closestNpc)) {
             return false;
         }

@@ -38,7 +38,7 @@ import net.unethicalite.client.Static;
         priority = 100
 )
 public class PrayerSwitchTask extends Task {
-    private final WaveState combatState;
+    private final SolleRenState combatState;
     private final SquireSolleRenConfig config;
 
     private final AttackHelper solleRenState;
@@ -255,7 +255,7 @@ public class PrayerSwitchTask extends Task {
     }
 
     @Inject
-    public PrayerSwitchTask(WaveState combatState, SquireSolleRenConfig config, AttackHelper solleRenState) {
+    public PrayerSwitchTask(SolleRenState combatState, SquireSolleRenConfig config, AttackHelper solleRenState) {
         this.combatState = combatState;
         this.config = config;
         this.solleRenState = solleRenState;
@@ -299,41 +299,41 @@ public class PrayerSwitchTask extends Task {
         NPC upkeepTarget = NPCs.getNearest(LookupTables.upkeepTable);
         NPC valueTarget = NPCs.getNearest(LookupTables.valueTable);
 
-        if (isLess(WaveState.getWaveIndex(), constants[10])) {
-            if (isAtMost(WaveState.meleeCountdown, constants[11])) {
+        if (isLess(SolleRenState.getWave(), constants[10])) {
+            if (isAtMost(SolleRenState.getWave(), constants[11])) {
                 prayersToEnable.add(Prayer.PROTECT_FROM_MELEE);
             }
 
-            if (isGreater(WaveState.getWaveIndex(), constants[11]) && isNotEqual(WaveState.getWaveIndex(), constants[12])
-                    && isNotEqual(WaveState.getWaveIndex(), constants[13]) && isNotEqual(WaveState.getWaveIndex(), constants[14])) {
+            if (isGreater(SolleRenState.getWave(), constants[11]) && isNotEqual(SolleRenState.getWave(), constants[12])
+                    && isNotEqual(SolleRenState.getWave(), constants[13]) && isNotEqual(SolleRenState.getWave(), constants[14])) {
 
-                if (!isZero(WaveState.isTargeting(Static.getClient(), SolleRenMonster.BLOB, Players.getLocal()) ? 1 : 0)
-                        || !isZero(WaveState.isTargeting(Static.getClient(), SolleRenMonster.SMALL_BLOB, Players.getLocal()) ? 1 : 0)
-                        || !isZero(WaveState.isTargeting(Static.getClient(), SolleRenMonster.MELEER, Players.getLocal()) ? 1 : 0)
-                        || (isLess(WaveState.meleeCount(), constants[9]) && isNotNull(tierTarget) && isTrue(AttackHelper.isAnyPointNearPlayer(tierTarget.getWorldArea().toWorldPointList()) ? 1 : 0))) {
+                if (!isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.BLOB, Players.getLocal()) ? 1 : 0)
+                        || !isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.SMALL_BLOB, Players.getLocal()) ? 1 : 0)
+                        || !isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.MELEER, Players.getLocal()) ? 1 : 0)
+                        || (isLess(SolleRenState.meleeCount(), constants[9]) && isNotNull(tierTarget) && isTrue(AttackHelper.isAnyPointNearPlayer(tierTarget.getWorldArea().toWorldPointList()) ? 1 : 0))) {
                     prayersToEnable.add(Prayer.PROTECT_FROM_MELEE);
                 }
 
-                if (!isZero(WaveState.isTargeting(Static.getClient(), SolleRenMonster.RANGER, Players.getLocal()) ? 1 : 0)
-                        || (isLess(WaveState.rangeCount(), constants[9]) && isNotNull(speedTarget) && isNull(upkeepTarget))) {
+                if (!isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.RANGER, Players.getLocal()) ? 1 : 0)
+                        || (isLess(SolleRenState.rangeCount(), constants[9]) && isNotNull(speedTarget) && isNull(upkeepTarget))) {
                     prayersToEnable.add(Prayer.PROTECT_FROM_MISSILES);
                 }
 
-                if (!isZero(WaveState.isTargeting(Static.getClient(), SolleRenMonster.MAGER, Players.getLocal()) ? 1 : 0)
-                        || (isLess(WaveState.mageCount(), constants[9]) && isNotNull(upkeepTarget))) {
+                if (!isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.MAGER, Players.getLocal()) ? 1 : 0)
+                        || (isLess(SolleRenState.mageCount(), constants[9]) && isNotNull(upkeepTarget))) {
                     prayersToEnable.add(Prayer.PROTECT_FROM_MAGIC);
                 }
             }
 
-            if (isEqual(WaveState.getWaveIndex(), constants[12])) {
+            if (isEqual(SolleRenState.getWave(), constants[12])) {
                 prayersToEnable.add(Prayer.PROTECT_FROM_MISSILES);
             }
 
-            if (isEqual(WaveState.getWaveIndex(), constants[13])) {
+            if (isEqual(SolleRenState.getWave(), constants[13])) {
                 prayersToEnable.add(Prayer.PROTECT_FROM_MELEE);
             }
 
-            if (isEqual(WaveState.getWaveIndex(), constants[14])) {
+            if (isEqual(SolleRenState.getWave(), constants[14])) {
                 prayersToEnable.add(Prayer.PROTECT_FROM_MAGIC);
             }
         }

@@ -39,7 +39,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Safe Spotting Task")
 public class SafeSpotTask extends Task
 {
-    private final WaveState state;
+    private final SolleRenState state;
 
     private final AttackHelper filter;
     private final SquireSolleRenConfig config;
@@ -54,7 +54,7 @@ public class SafeSpotTask extends Task
     }
 
     @Inject
-    public SafeSpotTask(WaveState state, SquireSolleRenConfig config, AttackHelper filter)
+    public SafeSpotTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper filter)
     {
         this.state = state;
         this.config = config;
@@ -73,8 +73,8 @@ public class SafeSpotTask extends Task
 
     private boolean isAnyNpcSafeSpotted()
     {
-        int currentWave = state.getCurrentWave();
-        WaveType waveTask = WaveType.values()[currentWave];
+        int currentWave = state.getWave();
+        SafeSpotZone waveTask = SafeSpotZone.values()[currentWave];
         List<NPC> allNpc = NPCs.getAll();
 
         for (SolleRenMonster monsterType : waveTask.getMonsters()) {
@@ -186,8 +186,8 @@ public class SafeSpotTask extends Task
 
     private List<NPC> getTargetNpcs(Client client)
     {
-        int currentWave = state.getCurrentWave();
-        WaveType currentTask = WaveType.values()[currentWave];
+        int currentWave = state.getWave();
+        SafeSpotZone currentTask = SafeSpotZone.values()[currentWave];
 
         List<NPC> allNpcs = NPCs.getAll();
         return allNpcs.stream().filter(npc -> Arrays.stream(currentTask.getMonsters())

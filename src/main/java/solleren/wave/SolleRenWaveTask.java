@@ -27,7 +27,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "wave 15 to 30 Task", priority = 10)
 public class SolleRenWaveTask extends Task {
     private final SquireSolleRenConfig config;
-    private final SolleRenHelper util;
+    private final AttackHelper util;
     private final SolleRenState state;
 
     static {
@@ -36,7 +36,7 @@ public class SolleRenWaveTask extends Task {
     }
 
     @Inject
-    public SolleRenWaveTask(SolleRenState state, SquireSolleRenConfig config, SolleRenHelper util) {
+    public SolleRenWaveTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper util) {
         this.state = state;
         this.config = config;
         this.util = util;
@@ -65,9 +65,9 @@ public class SolleRenWaveTask extends Task {
             if (npc6 != null) {
             }
         }
-        SolleRenHelper.toggleSpecialAttack();
+        AttackHelper.toggleSpecialAttack();
 
-        if (intEquals(SolleRenState.stage, 30) && npc3 != null && intEquals(npc3.isDead() ? 1 :0,0) && Players.getLocal().getInteracting() == null) {
+        if (intEquals(SolleRenState.getWave(), 30) && npc3 != null && intEquals(npc3.isDead() ? 1 :0,0) && Players.getLocal().getInteracting() == null) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[0];
             npc3.interact(stringConstants[1]);
             return false;
@@ -79,18 +79,18 @@ public class SolleRenWaveTask extends Task {
             return false;
         }
         // idle npc3 away from both tiles: act on npc5 instead
-        if (npc3 != null && npc5 != null && intEquals(Players.getLocal().getInteracting() == null ? 1 :0,1) && intEquals(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intGreaterThan(npc3.getWorldLocation().distanceTo(SolleRenHelper.targetTile), 7) && intGreaterThan(npc3.getWorldLocation().distanceTo(SolleRenHelper.safeTile), 7) && intEquals(npc3.isMoving() ? 1 :0,0) && intGreaterThan(Players.getLocal().getWorldLocation().distanceTo(npc3.getWorldLocation()), 5)) {
+        if (npc3 != null && npc5 != null && intEquals(Players.getLocal().getInteracting() == null ? 1 :0,1) && intEquals(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intGreaterThan(npc3.getWorldLocation().distanceTo(AttackHelper.targetTile), 7) && intGreaterThan(npc3.getWorldLocation().distanceTo(AttackHelper.safeTile), 7) && intEquals(npc3.isMoving() ? 1 :0,0) && intGreaterThan(Players.getLocal().getWorldLocation().distanceTo(npc3.getWorldLocation()), 5)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[4];
             npc5.interact(stringConstants[5]);
             return false;
         }
         // escape from npc3 when it gets close, otherwise act on it once everything stands still
-        if (npc3 != null && tztokjad == null && intNotEqual(SolleRenState.stage, 30) && intLessThanEqual(npc3.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(SolleRenHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), npc3.getName()))) && intEquals(npc3.isDead() ? 1 :0,0)) {
-            if (intNotEqual(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) || intNotEqual(npc3.isMoving() ? 1 :0,0)) {
-                SolleRenHelper.escapeFromNpc(npc3);
+        if (npc3 != null && tztokjad == null && intNotEqual(SolleRenState.getWave(), 30) && intLessThanEqual(npc3.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(AttackHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), npc3.getName()))) && intEquals(npc3.isDead() ? 1 :0,0)) {
+            if (intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) || intNotEqual(npc3.isMoving() ? 1 :0,0)) {
+                AttackHelper.escapeFromNpc(npc3);
             }
 
-            if (intEquals(SolleRenHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(Players.getLocal().isMoving() ? 1 :0,0) && intEquals(npc3.isMoving() ? 1 :0,0)) {
+            if (intEquals(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(Players.getLocal().isMoving() ? 1 :0,0) && intEquals(npc3.isMoving() ? 1 :0,0)) {
                 SquireSolleRenPlugin.defaultLabel = stringConstants[6];
                 npc3.interact(stringConstants[7]);
                 return false;

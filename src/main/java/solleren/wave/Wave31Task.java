@@ -28,7 +28,7 @@ import net.unethicalite.client.Static;
 
 @TaskDesc(name = "wave Wave31_62 Task", priority = 10)
 public class Wave31Task extends Task {
-    private final WaveState tracker;
+    private final SolleRenState tracker;
     private final SquireSolleRenConfig config;
     private final AttackHelper pathing;
     private static int[] SIG;
@@ -68,7 +68,7 @@ public class Wave31Task extends Task {
     }
 
     @Inject
-    public Wave31Task(WaveState tracker, SquireSolleRenConfig config, AttackHelper pathing) {
+    public Wave31Task(SolleRenState tracker, SquireSolleRenConfig config, AttackHelper pathing) {
         this.tracker = tracker;
         this.config = config;
         this.pathing = pathing;
@@ -184,7 +184,7 @@ public class Wave31Task extends Task {
     }
 
     public boolean run() {
-        int wave = WaveState.getCurrentWave();
+        int wave = SolleRenState.getWave();
         if (isGreaterOrEqual(wave, 31) && !isGreater(wave, 62)) {
             SquireSolleRenPlugin.active = true;
             if (isNotSame(Combat.getAttackStyle(), Combat.AttackStyle.SECOND)) {
@@ -201,7 +201,7 @@ public class Wave31Task extends Task {
                 return !(isNotEqual(npc.getId(), SIG[26]) && !isEqual(npc.getId(), SIG[27]) || !isZero(npc.isDead() ? 1 : 0));
             });
             NPC ketZek = NPCs.getNearest(Wave31Task::isLiveKetZek);
-            if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(WaveState.getCount(), WaveState.getExpectedCount()) && isPositive(WaveState.getCount()) && isPositive(WaveState.getExpectedCount())) {
+            if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(SolleRenState.getObservedCount(), SolleRenState.getExpectedCount()) && isPositive(SolleRenState.getObservedCount()) && isPositive(SolleRenState.getExpectedCount())) {
                 NPC largeNpc = NPCs.getNearest(Wave31Task::isLiveMejKotOrKetZek);
                 if (isNotNull(largeNpc)) {
                     Movement.setDestination(largeNpc.getWorldLocation());
@@ -210,7 +210,7 @@ public class Wave31Task extends Task {
             }
 
             AttackHelper.toggleSpecialAttack();
-            if (isEqual(WaveState.getCurrentWave(), SIG[4]) && isNotNull(mejKot)) {
+            if (isEqual(SolleRenState.getWave(), SIG[4]) && isNotNull(mejKot)) {
                 List<WorldPoint> walkableTiles = ketZek.getWorldArea().toWorldPointList();
                 if (isNonZero(AttackHelper.isAnyPointNearPlayer(walkableTiles) ? 1 : 0)) {
                     SquireSolleRenPlugin.defaultLabel = API[SIG[2]];

@@ -23,7 +23,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "wave 1 to 6 Task", priority = 10)
 public class WaveOneToSixTask extends Task {
 
-    private final WaveState context;
+    private final SolleRenState context;
     private final SquireSolleRenConfig config;
     private final AttackHelper cache;
 
@@ -47,7 +47,7 @@ public class WaveOneToSixTask extends Task {
     @Override
         public boolean run() {
             // only handles the early waves while inside the instance
-            if (!lessOrEqual(WaveState.getCurrentWave(),WaveOneToSixTask.intConstants[0]) || isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+            if (!lessOrEqual(SolleRenState.getWave(),WaveOneToSixTask.intConstants[0]) || isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
                 return WaveOneToSixTask.intConstants[1] != 0;
             }
             SquireSolleRenPlugin.active=(WaveOneToSixTask.intConstants[2] != 0);
@@ -118,7 +118,7 @@ public class WaveOneToSixTask extends Task {
     }
 
     @Inject
-    public WaveOneToSixTask(WaveState context, SquireSolleRenConfig config, AttackHelper cache) {
+    public WaveOneToSixTask(SolleRenState context, SquireSolleRenConfig config, AttackHelper cache) {
         this.context = context;
         this.config = config;
         this.cache = cache;

@@ -30,7 +30,7 @@ public class WaveSevenToFourteenTask extends Task {
     private static final String[] STRINGS;
 
     private final SquireSolleRenConfig config;
-    private final WaveState waveState;
+    private final SolleRenState waveState;
 
     private final AttackHelper attackHelper;
 
@@ -47,7 +47,7 @@ public class WaveSevenToFourteenTask extends Task {
     }
 
     @Inject
-    public WaveSevenToFourteenTask(WaveState waveState, SquireSolleRenConfig config, AttackHelper attackHelper) {
+    public WaveSevenToFourteenTask(SolleRenState waveState, SquireSolleRenConfig config, AttackHelper attackHelper) {
         this.waveState = waveState;
         this.config = config;
         this.attackHelper = attackHelper;
@@ -96,7 +96,7 @@ public class WaveSevenToFourteenTask extends Task {
 
     @Override
     public boolean run() {
-        int wave = WaveState.getWave();
+        int wave = SolleRenState.getWave();
         if (wave < 7 || wave > 14) {
             return false;
         } else {

@@ -11,7 +11,7 @@ import solleren.wave.BankTask;
 import solleren.wave.EatTask;
 import solleren.wave.EnterCaveTask;
 import solleren.wave.PrayerSwitchTask;
-import solleren.wave.SolleRenHelper;
+import solleren.wave.AttackHelper;
 import solleren.wave.JadFightTask;
 import solleren.wave.SolleRenWaveTask;
 import solleren.wave.WaveOneToSixTask;
@@ -277,7 +277,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		"".length();
 		if (isZero(SolleRenState.isTrackingPaused() ? 1 : 0))
 		{
-			if (isNonZero(animationChanged.getActor().equals(SolleRenHelper.findNpcByType(SolleRenMonster.BLOB)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[1]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.BLOB)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[1]))
 			{
 				final SolleRenState waveTracker2 = this.waveTracker;
 				"".length();
@@ -290,7 +290,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 				"".length();
 				log.info("" + SolleRenState.getBlobAttackTick());
 			}
-			if (isNonZero(animationChanged.getActor().equals(SolleRenHelper.findNpcByType(SolleRenMonster.RANGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[0]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.RANGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[0]))
 			{
 				final SolleRenState waveTracker5 = this.waveTracker;
 				"".length();
@@ -303,7 +303,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 				"".length();
 				log2.info("" + SolleRenState.getRangerAttackTick());
 			}
-			if (isNonZero(animationChanged.getActor().equals(SolleRenHelper.findNpcByType(SolleRenMonster.MAGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[2]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.MAGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[2]))
 			{
 				final SolleRenState waveTracker8 = this.waveTracker;
 				"".length();
@@ -312,7 +312,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 				"".length();
 				SolleRenState.setMagerAttackTick(Static.getClient().getTickCount());
 			}
-			if (isNonZero(animationChanged.getActor().equals(SolleRenHelper.findNpcByType(SolleRenMonster.MELEER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[3]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.MELEER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[3]))
 			{
 				final SolleRenState waveTracker10 = this.waveTracker;
 				"".length();
@@ -323,7 +323,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 				SquireSolleRenPlugin.log.info("" + Static.getClient().getTickCount());
 			}
 		}
-		if (isNotNull(NPCs.getNearest(LookupTables.valueTable)) && isNonZero(animationChanged.getActor().equals(SolleRenHelper.findNpcByType(SolleRenMonster.JAD)) ? 1 : 0))
+		if (isNotNull(NPCs.getNearest(LookupTables.valueTable)) && isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.JAD)) ? 1 : 0))
 		{
 			if (isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[15]))
 			{

@@ -1,0 +1,16 @@
+// Stand-in for the client that loads the plug-in: names a task and its priority; higher runs first.
+package gg.normetro.client.plugins.fw;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TaskDesc
+{
+	String name();
+
+	int priority() default 0;
+}

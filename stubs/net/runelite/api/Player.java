@@ -1,0 +1,12 @@
+// Stand-in for the client that loads the plug-in: a player.
+package net.runelite.api;
+
+import net.runelite.api.coords.WorldPoint;
+
+public class Player extends Actor
+{
+	public Player(String name, WorldPoint location)
+	{
+		super(name, location);
+	}
+}
