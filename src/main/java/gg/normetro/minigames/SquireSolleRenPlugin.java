@@ -11,6 +11,7 @@ import solleren.wave.BankTask;
 import solleren.wave.EatTask;
 import solleren.wave.EnterCaveTask;
 import solleren.wave.PrayerSwitchTask;
+import solleren.wave.SafeSpotTask;
 import solleren.wave.AttackHelper;
 import solleren.wave.JadFightTask;
 import solleren.wave.SolleRenWaveTask;
@@ -143,7 +144,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 
 	protected Class<?>[] tasks()
 	{
-		final Class[] array = new Class[SquireSolleRenPlugin.constants[5]];
+		final Class[] array = new Class[SquireSolleRenPlugin.constants[5] + SquireSolleRenPlugin.constants[6]];
 		array[SquireSolleRenPlugin.constants[4]] = WaveOneToSixTask.class;
 		array[SquireSolleRenPlugin.constants[6]] = WaveSevenToFourteenTask.class;
 		array[SquireSolleRenPlugin.constants[7]] = SolleRenWaveTask.class;
@@ -153,6 +154,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		array[SquireSolleRenPlugin.constants[11]] = BankTask.class;
 		array[SquireSolleRenPlugin.constants[12]] = EatTask.class;
 		array[SquireSolleRenPlugin.constants[13]] = PrayerSwitchTask.class;
+		array[SquireSolleRenPlugin.constants[5]] = SafeSpotTask.class;
 		return array;
 	}
 
