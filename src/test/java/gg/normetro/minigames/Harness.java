@@ -83,6 +83,13 @@ public final class Harness
 		eventBus.post(new GameTick());
 	}
 
+	/** Runs one task the plug-in created, alone: SafeSpotTask, which runs last, moves the player after the others. */
+	public void run(Class<? extends Task> type)
+	{
+		client.interactions.clear();
+		task(type).run();
+	}
+
 	public NPC npc(SolleRenMonster monster, int x, int y)
 	{
 		return npc(monster.getIds()[0], monster.getNpcName(), SIZES.get(monster), x, y);
