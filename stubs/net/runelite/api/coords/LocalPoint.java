@@ -1,42 +1,21 @@
 // Stand-in for the client that loads the plug-in: a point in scene units. The stand-in has no
-// scene, so no world point converts to one.
+// scene, so no world point converts to one and nothing here is ever handed one.
 package net.runelite.api.coords;
 
 import net.runelite.api.Client;
 
-public final class LocalPoint
+public interface LocalPoint
 {
-	private final int x;
-	private final int y;
-
-	public LocalPoint(int x, int y)
-	{
-		this.x = x;
-		this.y = y;
-	}
-
-	public static LocalPoint fromWorld(Client client, WorldPoint point)
+	static LocalPoint fromWorld(Client client, WorldPoint point)
 	{
 		return null;
 	}
 
-	public int getX()
-	{
-		return x;
-	}
+	int getX();
 
-	public int getY()
-	{
-		return y;
-	}
+	int getY();
 
-	public int getSceneX()
-	{
-		return x >> 7;
-	}
+	int getSceneX();
 
-	public int getSceneY()
-	{
-		return y >> 7;
-	}
+	int getSceneY();
 }
