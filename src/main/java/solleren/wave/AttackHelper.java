@@ -256,8 +256,8 @@ public class AttackHelper {
                 double playerDistance = distanceBetween(playerLocation, additionalNpcLocation);
                 double distanceBetweenNpcAndPlayer = distanceBetween(npcLocation, playerLocation);
 
-                // another NPC lies exactly on the line between this NPC and the player
-                if (npcDistance + playerDistance == distanceBetweenNpcAndPlayer
+                // another NPC lies on the line between this NPC and the player (within rounding)
+                if (Math.abs(npcDistance + playerDistance - distanceBetweenNpcAndPlayer) < 1e-9
                         && npc != npc2) {
                     isNpcTouchingTile = true;
                 }
@@ -319,7 +319,7 @@ public class AttackHelper {
 
     public static boolean isAdjacentToPlayer(NPC npc) {
         for (WorldPoint point : npc.getWorldArea().toWorldPointList()) {
-            if (point.distanceTo(Players.getLocal().getWorldLocation()) <= constants[3]) {
+            if (point.distanceTo(Players.getLocal().getWorldLocation()) < constants[3]) {
                 return false;
             }
         }
@@ -360,6 +360,9 @@ public class AttackHelper {
             System.out.println(sortedTiles.size());
 
             NPC npc = NPCs.getNearest(npc_ -> npc_.getName().equalsIgnoreCase(messages[constants[30]]) && npc_.getInteracting() == Players.getLocal());
+            if (npc == null) {
+                return;
+            }
             WorldPoint npcLocation = npc.getWorldLocation();
 
             System.out.println("" + Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size());
@@ -388,7 +391,8 @@ public class AttackHelper {
                 }
             }
 
-            if (!NPCs.getNearest(messages[constants[0]]).getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldLocation().toWorldArea())) {
+            NPC meleeNpc = NPCs.getNearest(messages[constants[0]]);
+            if (meleeNpc != null && !meleeNpc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldLocation().toWorldArea())) {
                 System.out.println(messages[constants[8]]);
             }
 
@@ -400,11 +404,13 @@ public class AttackHelper {
 
         WorldPoint targetTile2 = new WorldPoint(constants[10], constants[11], constants[1]);
 
-        List<WorldPoint> pathToTargetTile = Movement.getPath(Arrays.asList(NPCs.getNearest(messages[constants[12]]).getWorldLocation()), Players.getLocal().getWorldLocation());
+        NPC pathNpc = NPCs.getNearest(messages[constants[12]]);
+        List<WorldPoint> pathToTargetTile = pathNpc == null ? List.of() : Movement.getPath(Arrays.asList(pathNpc.getWorldLocation()), Players.getLocal().getWorldLocation());
         if (pathToTargetTile.size() > constants[3]) {
         }
 
-        if (NPCs.getNearest(messages[constants[13]]).getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea())) {
+        NPC touchNpc = NPCs.getNearest(messages[constants[13]]);
+        if (touchNpc != null && touchNpc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea())) {
         }
 
         if (Players.getLocal().getWorldLocation().distanceTo(targetTile2) <= constants[3] && Movement.getPath(targetTile2).size() > constants[3]) {

@@ -38,7 +38,7 @@ public class EnterCaveTask extends Task {
 
     @Override
     public boolean run() {
-        if (!area.contains(Players.getLocal().getWorldLocation()) || getBankLoadout().needsToBank()) {
+        if (!area.contains(Players.getLocal().getWorldLocation()) || getBankLoadout() == null || getBankLoadout().needsToBank()) {
             return constants[4] != 0;
         }
         if (SquireSolleRenPlugin.itemReceived && config.stopAfterCape()) {

@@ -24,6 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.NPC;
 import net.runelite.api.Prayer;
+import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.commons.Rand;
 import net.unethicalite.api.entities.NPCs;
@@ -271,7 +272,7 @@ public class PrayerSwitchTask extends Task {
         if (isNull(AttackHelper.centerTile)) {
             sleep(constants[1]);
             System.out.println(lookupStrings[constants[0]]);
-            AttackHelper.centerTile = TileObjects.getNearest(object -> {
+            TileObject centerObject = TileObjects.getNearest(object -> {
                 if (isTrue(object.getName().equalsIgnoreCase(lookupStrings[constants[17]]) ? 1 : 0)) {
                     String[] actions = new String[constants[9]];
                     actions[constants[0]] = lookupStrings[constants[5]];
@@ -280,7 +281,11 @@ public class PrayerSwitchTask extends Task {
                     }
                 }
                 return constants[0] != 0;
-            }).getWorldLocation();
+            });
+            if (isNull(centerObject)) {
+                return constants[0] != 0;
+            }
+            AttackHelper.centerTile = centerObject.getWorldLocation();
             System.out.println(AttackHelper.centerTile + "");
             AttackHelper.safeTile = new WorldPoint(AttackHelper.centerTile.getX(), AttackHelper.centerTile.getY() - constants[2], AttackHelper.centerTile.getPlane()); // south
             AttackHelper.targetTile = new WorldPoint(AttackHelper.centerTile.getX() + constants[3], AttackHelper.centerTile.getY() - constants[4], AttackHelper.centerTile.getPlane());

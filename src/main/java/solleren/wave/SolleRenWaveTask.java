@@ -73,7 +73,7 @@ public class SolleRenWaveTask extends Task {
             return false;
         }
         // close npc that is moving or able to melee, and not already targeted
-        if (tztokjad != null && intLessThanEqual(tztokjad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && (intNotEqual(tztokjad.isMoving() ? 1 :0,0) || intNotEqual(tztokjad.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 :0,0)) && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), tztokjad.getName()))) && intEquals(tztokjad.isDead() ? 1 :0,0)) {
+        if (tztokjad != null && intLessThanEqual(tztokjad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && (intNotEqual(tztokjad.isMoving() ? 1 :0,0) || intNotEqual(tztokjad.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 :0,0)) && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(tztokjad.getName()))) && intEquals(tztokjad.isDead() ? 1 :0,0)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[2];
             tztokjad.interact(stringConstants[3]);
             return false;
@@ -85,7 +85,7 @@ public class SolleRenWaveTask extends Task {
             return false;
         }
         // escape from npc3 when it gets close, otherwise act on it once everything stands still
-        if (npc3 != null && tztokjad == null && intNotEqual(SolleRenState.getWave(), 30) && intLessThanEqual(npc3.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(AttackHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), npc3.getName()))) && intEquals(npc3.isDead() ? 1 :0,0)) {
+        if (npc3 != null && tztokjad == null && intNotEqual(SolleRenState.getWave(), 30) && intLessThanEqual(npc3.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(AttackHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(npc3.getName()))) && intEquals(npc3.isDead() ? 1 :0,0)) {
             if (intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) || intNotEqual(npc3.isMoving() ? 1 :0,0)) {
                 AttackHelper.escapeFromNpc(npc3);
             }
@@ -103,7 +103,7 @@ public class SolleRenWaveTask extends Task {
             return false;
         }
 
-        if (healer != null && npc3 == null && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && objectNotSame(Players.getLocal().getInteracting().getName(), healer.getName()))) && intEquals(healer.isDead() ? 1 :0,0)) {
+        if (healer != null && npc3 == null && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(healer.getName()))) && intEquals(healer.isDead() ? 1 :0,0)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[10];
             healer.interact(stringConstants[11]);
             return false;

@@ -211,7 +211,7 @@ public class Wave31Task extends Task {
 
             AttackHelper.toggleSpecialAttack();
             if (isEqual(SolleRenState.getWave(), SIG[4]) && isNotNull(mejKot)) {
-                List<WorldPoint> walkableTiles = ketZek.getWorldArea().toWorldPointList();
+                List<WorldPoint> walkableTiles = isNotNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
                 if (isNonZero(AttackHelper.isAnyPointNearPlayer(walkableTiles) ? 1 : 0)) {
                     SquireSolleRenPlugin.defaultLabel = API[SIG[2]];
                     WorldPoint nearestTile = Players.getLocal().getWorldLocation().createWorldArea(SIG[5]).toWorldPointList().stream().filter(worldPoint -> isWave61EscapeTile(worldPoint, walkableTiles)).min(Comparator.comparingInt(Wave31Task::wave61DistanceToPlayer)).orElse(null);
@@ -224,7 +224,7 @@ public class Wave31Task extends Task {
                 SquireSolleRenPlugin.defaultLabel = API[SIG[3]];
                 mejKot.interact(API[SIG[6]]);
                 return false;
-            } else if (isNotNull(tzKih) && isLessOrEqual(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[7]) && (!isZero(tzKih.isMoving() ? 1 : 0) || isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && isNotSame(Players.getLocal().getInteracting().getName(), tzKih.getName())) && isZero(tzKih.isDead() ? 1 : 0)) {
+            } else if (isNotNull(tzKih) && isLessOrEqual(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[7]) && (!isZero(tzKih.isMoving() ? 1 : 0) || isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(tzKih.getName())) && isZero(tzKih.isDead() ? 1 : 0)) {
                 SquireSolleRenPlugin.defaultLabel = API[SIG[8]];
                 tzKih.interact(API[SIG[7]]);
                 return false;
@@ -238,7 +238,7 @@ public class Wave31Task extends Task {
                     ketZek.interact(API[SIG[11]]);
                 }
                 return false;
-            } else if (isNotNull(mejKot) && isLessOrEqual(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[12]) && (!isNotNull(Players.getLocal().getInteracting()) || isNonZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(AttackHelper.isAtSafeTile() ? 1 : 0) || isNotNull(Players.getLocal().getInteracting()) && isNotSame(Players.getLocal().getInteracting().getName(), mejKot.getName())) && isZero(mejKot.isDead() ? 1 : 0)) {
+            } else if (isNotNull(mejKot) && isLessOrEqual(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[12]) && (!isNotNull(Players.getLocal().getInteracting()) || isNonZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(AttackHelper.isAtSafeTile() ? 1 : 0) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(mejKot.getName())) && isZero(mejKot.isDead() ? 1 : 0)) {
                 if (isZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(mejKot.isMoving() ? 1 : 0)) {
                     if (isZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && isZero(Players.getLocal().isMoving() ? 1 : 0) && isZero(mejKot.isMoving() ? 1 : 0)) {
                         SquireSolleRenPlugin.defaultLabel = API[SIG[13]];
@@ -263,7 +263,7 @@ public class Wave31Task extends Task {
                 }
             }
 
-            if (isNotNull(tokXil) && isLessOrEqual(tokXil.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[16]) && isNull(mejKot) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && isNotSame(Players.getLocal().getInteracting().getName(), tokXil.getName())) && isNull(Players.getLocal().getInteracting()) && isZero(tokXil.isDead() ? 1 : 0)) {
+            if (isNotNull(tokXil) && isLessOrEqual(tokXil.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[16]) && isNull(mejKot) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(tokXil.getName())) && isNull(Players.getLocal().getInteracting()) && isZero(tokXil.isDead() ? 1 : 0)) {
                 List<WorldPoint> walkableTiles = tokXil.getWorldArea().toWorldPointList();
                 if (isNonZero(AttackHelper.isAnyPointNearPlayer(walkableTiles) ? 1 : 0)) {
                     WorldPoint nearestTile = Players.getLocal().getWorldLocation().createWorldArea(SIG[5]).toWorldPointList().stream().filter(worldPoint -> isTokXilEscapeTile(worldPoint, walkableTiles)).min(Comparator.comparingInt(Wave31Task::tokXilDistanceToPlayer)).orElse(null);
@@ -276,7 +276,7 @@ public class Wave31Task extends Task {
                 SquireSolleRenPlugin.defaultLabel = API[SIG[17]];
                 tokXil.interact(API[SIG[18]]);
                 return false;
-            } else if (isNotNull(smallTzKek) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && isNotSame(Players.getLocal().getInteracting().getName(), smallTzKek.getName())) && isZero(smallTzKek.isDead() ? 1 : 0)) {
+            } else if (isNotNull(smallTzKek) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(smallTzKek.getName())) && isZero(smallTzKek.isDead() ? 1 : 0)) {
                 SquireSolleRenPlugin.defaultLabel = API[SIG[19]];
                 smallTzKek.interact(API[SIG[20]]);
                 return false;

@@ -54,7 +54,7 @@ public class WaveOneToSixTask extends Task {
             final NPC net198npc=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[10]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[11])) && isZero(npc.isDead()?1:0));
             final NPC net191npc=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[8]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[9])) && isZero(npc.isDead()?1:0));
             final NPC net197npc=NPCs.getNearest(npc -> equal(npc.getId(), WaveOneToSixTask.intConstants[7]) && isZero(npc.isDead()?1:0)); 
-            if (!isNotNull(net198npc) || (isNotNull(Players.getLocal().getInteracting()) && !notSame(Players.getLocal().getInteracting().getName(),net198npc.getName())) || !isZero(net198npc.isDead()?1:0)) {
+            if (!isNotNull(net198npc) || (isNotNull(Players.getLocal().getInteracting()) && Players.getLocal().getInteracting().getName().equals(net198npc.getName())) || !isZero(net198npc.isDead()?1:0)) {
                 if (!isNotNull(net197npc) || !isNull(Players.getLocal().getInteracting()) || !isZero(net197npc.isDead()?1:0)) {
                     if (!isNotNull(net191npc) || !isNull(Players.getLocal().getInteracting()) || !isZero(net191npc.isDead()?1:0)) {
                         return WaveOneToSixTask.intConstants[1] != 0;

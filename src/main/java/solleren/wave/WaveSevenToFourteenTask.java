@@ -118,7 +118,7 @@ public class WaveSevenToFourteenTask extends Task {
                 && !n.isDead());
         if (bat != null && bat.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 6
                 && (Players.getLocal().getInteracting() == null
-                || (Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != bat.getName()))
+                || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(bat.getName())))
                 && !bat.isDead()) {
             SquireSolleRenPlugin.defaultLabel = STRINGS[0];
             bat.interact(STRINGS[1]);
@@ -129,7 +129,7 @@ public class WaveSevenToFourteenTask extends Task {
             return false;
         } else if (mage != null && bat == null
                 && (Players.getLocal().getInteracting() == null
-                || (Players.getLocal().getInteracting() != null && Players.getLocal().getInteracting().getName() != mage.getName()))
+                || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(mage.getName())))
                 && !mage.isDead()) {
             SquireSolleRenPlugin.defaultLabel = STRINGS[4];
             mage.interact(STRINGS[5]);

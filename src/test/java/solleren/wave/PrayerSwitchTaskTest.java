@@ -2,8 +2,10 @@ package solleren.wave;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import gg.normetro.minigames.Harness;
+import gg.normetro.minigames.SquireSolleRenPlugin;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -37,6 +39,14 @@ class PrayerSwitchTaskTest
         on(Prayer.PROTECT_FROM_MELEE, Prayer.RIGOUR);
         h.tick();
         assertEquals(List.of(), active());
+    }
+
+    @Test
+    void inTheInstanceUntilTheCentreIsFoundItWaitsAndCountsNoAttempt() {
+        h.wave(3);
+        assertFalse(h.task(PrayerSwitchTask.class).run());
+        assertNull(AttackHelper.centerTile);
+        assertEquals(0, SquireSolleRenPlugin.killCount);
     }
 
     @Test

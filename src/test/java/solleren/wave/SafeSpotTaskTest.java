@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import gg.normetro.minigames.Harness;
+import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import org.junit.jupiter.api.Test;
 
@@ -24,11 +25,15 @@ class SafeSpotTaskTest
     }
 
     @Test
-    void doesNothingWhenNoMonsterOfTheWaveIsNear() {
+    void doesNothingWhenNoMonsterOfTheWaveIsNearOrItAlreadyTouchesThePlayerSide() {
         Harness h = new Harness(100, 100);
         h.wave(7);
-        h.npc(SolleRenMonster.RANGER, 105, 105);
+        NPC ranger = h.npc(SolleRenMonster.RANGER, 105, 105);
         h.npc(SolleRenMonster.BAT, 101, 101);
+        h.tick();
+        assertNull(h.client.destination);
+
+        ranger.location = new WorldPoint(101, 100, 0);
         h.tick();
         assertNull(h.client.destination);
     }

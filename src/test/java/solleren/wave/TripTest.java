@@ -77,6 +77,25 @@ class TripTest
         h.player().location = new WorldPoint(2440, 5175, 0);
         h.client.bankOpen = true;
         h.client.bank.add(shark);
+        String log = bankTaskLog();
+        assertEquals(List.of(shark), h.client.inventory);
+        assertTrue(log.contains("INFO gg.normetro.client.util.Log"), log);
+    }
+
+    @Test
+    void withNoLoadoutSelectedItGoesToTheBankAndLogsItWithoutEnteringTheCave() {
+        h.config("bankLoadout", new BankLoadouts(null));
+        assertFalse(h.task(EnterCaveTask.class).run());
+        h.run(BankTask.class);
+        assertEquals(BANK_SPOT, h.client.destination);
+
+        h.player().location = new WorldPoint(2440, 5175, 0);
+        h.client.bankOpen = true;
+        String log = bankTaskLog();
+        assertTrue(log.contains("ERROR gg.normetro.client.util.Log"), log);
+    }
+
+    private String bankTaskLog() {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
@@ -85,8 +104,7 @@ class TripTest
         } finally {
             System.setErr(err);
         }
-        assertEquals(List.of(shark), h.client.inventory);
-        assertTrue(log.toString().contains("INFO gg.normetro.client.util.Log"), log.toString());
+        return log.toString();
     }
 
     @Test

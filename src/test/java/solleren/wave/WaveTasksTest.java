@@ -1,5 +1,6 @@
 package solleren.wave;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -176,6 +177,10 @@ class WaveTasksTest
         h.tick();
         assertEscapedFrom(mager);
         assertNull(h.interacted());
+
+        h.client.npcs.remove(mager);
+        h.run(Wave31Task.class);
+        assertEquals(meleer, h.interacted());
     }
 
     @Test
@@ -195,6 +200,11 @@ class WaveTasksTest
         h.client.specEnergy = 55;
         h.tick();
         assertTrue(h.client.specEnabled);
+    }
+
+    @Test
+    void thePathDebugRunsWithNoMonsterNear() {
+        assertDoesNotThrow(AttackHelper::debugPathToNearestNpc);
     }
 
     @Test
