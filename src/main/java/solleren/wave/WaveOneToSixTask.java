@@ -38,9 +38,6 @@ public class WaveOneToSixTask extends Task {
         return n == 0;
     }
     private static void initStringConstants() { stringConstants = new String[WaveOneToSixTask.intConstants[0]]; WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[1]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[2]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[3]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[4]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[5]] = decryptBlowfish("", ""); WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[6]] = decryptDes("", ""); }
-    private static boolean notSame(final Object o, final Object o2) {
-        return o != o2;
-    }
     private static boolean equal(final int n, final int n2) {
         return n == n2;
     }
