@@ -103,7 +103,7 @@ public class BankTask extends Task {
     }
 
     protected BankLoadout getBankLoadout() {
-        return (BankLoadout) squireConfig.bankLoadout().selected(BankLoadout.class);
+        return squireConfig.bankLoadout().selected(BankLoadout.class);
 
     }
 

@@ -41,9 +41,7 @@ public class EatTask extends Task
             byte[] decodedData = Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(decodedData);
 
-            String result = new String(decryptedBytes, StandardCharsets.UTF_8);
-
-            return result;
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -68,7 +68,7 @@ public class EnterCaveTask extends Task {
     }
 
     protected BankLoadout getBankLoadout() {
-        return (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+        return config.bankLoadout().selected(BankLoadout.class);
     }
 
     private static boolean isNonZero(int value) {
@@ -155,7 +155,6 @@ public class EnterCaveTask extends Task {
         while (isLessThan(index, length)) {
             char current = chars[index];
             builder.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             keyIndex++;
             index++;
             if ("   ".length() < " ".length()) {

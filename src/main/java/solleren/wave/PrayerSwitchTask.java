@@ -78,7 +78,7 @@ public class PrayerSwitchTask extends Task {
                 Prayers.toggle(prayer, constants[9] != 0);
                 conflictedPrayers.addAll(prayerConflicts.getOrDefault(prayer, Collections.emptyList()));
             }
-            index = (int) (1 + index);
+            index = 1 + index;
         }
 
         boolean toggledEnabled = toggleUnconflicted(prayersToEnable, constants[0] != 0, conflictedPrayers);

@@ -129,8 +129,6 @@ public class SafeSpotTask extends Task
         List<NPC> targetNpcs = getTargetNpcs(client);
         WorldPoint playerLoc = client.getLocalPlayer().getWorldLocation();
 
-        List<WorldPoint> safeTiles = new ArrayList<>();
-
         if (targetNpcs.isEmpty())
         {
             System.out.println(messages[constants[2]]);

@@ -192,12 +192,12 @@ public class Wave31Task extends Task {
             }
 
             NPC tzKih = NPCs.getNearest(Wave31Task::isLiveTzKih);
-            NPC tzKek = NPCs.getNearest((net.runelite.api.NPC npc) -> {
+            NPC tzKek = NPCs.getNearest(npc -> {
                 return !(isNotEqual(npc.getId(), SIG[31]) && !isEqual(npc.getId(), SIG[32]) || !isZero(npc.isDead() ? 1 : 0));
             });
             NPC smallTzKek = NPCs.getNearest(Wave31Task::isLiveSmallTzKek);
             NPC tokXil = NPCs.getNearest(Wave31Task::isLiveTokXil);
-            NPC mejKot = NPCs.getNearest((net.runelite.api.NPC npc) -> {
+            NPC mejKot = NPCs.getNearest(npc -> {
                 return !(isNotEqual(npc.getId(), SIG[26]) && !isEqual(npc.getId(), SIG[27]) || !isZero(npc.isDead() ? 1 : 0));
             });
             NPC ketZek = NPCs.getNearest(Wave31Task::isLiveKetZek);

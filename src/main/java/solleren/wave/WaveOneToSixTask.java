@@ -75,14 +75,11 @@ public class WaveOneToSixTask extends Task {
 
     private static String decryptDes(final String s, final String s2) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(s2.getBytes(StandardCharsets.UTF_8));
-            final byte[] copy = Arrays.copyOf(digest, WaveOneToSixTask.intConstants[12]);
-            final SecretKeySpec key = new SecretKeySpec(copy, "DES");
-            final Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(WaveOneToSixTask.intConstants[3], key);
-            final byte[] array = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
-            return new String(instance2.doFinal(array), StandardCharsets.UTF_8);
+            final byte[] digest = MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(digest, WaveOneToSixTask.intConstants[12]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(WaveOneToSixTask.intConstants[3], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -92,13 +89,11 @@ public class WaveOneToSixTask extends Task {
 
     private static String decryptBlowfish(final String s, final String s2) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(s2.getBytes(StandardCharsets.UTF_8));
+            final byte[] digest = MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec key = new SecretKeySpec(digest, "Blowfish");
-            final Cipher instance2 = Cipher.getInstance("Blowfish");
-            instance2.init(WaveOneToSixTask.intConstants[3], key);
-            final byte[] array = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
-            return new String(instance2.doFinal(array), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(WaveOneToSixTask.intConstants[3], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -166,7 +166,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 	protected void onStart()
 	{
 		this.overlayManager.add(this.infoBox);
-		"".length();
 		SolleRenState.setSafeSpotZone(SafeSpotZone.WAVE3);
 		SquireSolleRenPlugin.startTime = System.currentTimeMillis();
 		SquireSolleRenPlugin.tokensReceived = SquireSolleRenPlugin.constants[4];
@@ -177,8 +176,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 
 	private void activateWave(final SafeSpotZone safeSpotZone)
 	{
-		final SolleRenState waveTracker = this.waveTracker;
-		"".length();
 		SolleRenState.setSafeSpotZone(safeSpotZone);
 	}
 
@@ -198,11 +195,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		if (isNonZero(chatMessage.getMessage().contains(SquireSolleRenPlugin.strings[SquireSolleRenPlugin.constants[4]]) ? 1 : 0))
 		{
 
-			final SolleRenState waveTracker = this.waveTracker;
-			"".length();
 			SolleRenState.setWaveStarted(SquireSolleRenPlugin.constants[6] != 0);
-			final SolleRenState waveTracker2 = this.waveTracker;
-			"".length();
 			SolleRenState.setAwaitingAttack(SquireSolleRenPlugin.constants[6] != 0);
 			SolleRenState.setBlobAttackTick(SquireSolleRenPlugin.constants[4]);
 			SolleRenState.setMagerAttackTick(SquireSolleRenPlugin.constants[4]);
@@ -216,7 +209,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 					if (isEqual(safeSpotZone.getWave(), waveNumber))
 					{
 						i = SquireSolleRenPlugin.constants[6];
-						"".length();
 						if (-"   ".length() > 0)
 						{
 							return (((0x5C ^ 0x1C) & ~(0x48 ^ 0x2C)) & " ".length()) != 0x0;
@@ -233,7 +225,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 					if (isEqual(safeSpotZone2.getWave(), waveNumber))
 					{
 						i = SquireSolleRenPlugin.constants[6];
-						"".length();
 						if ("   ".length() <= " ".length())
 						{
 							return (((0x3C ^ 0x1B) & ~(0x83 ^ 0xA4)) & " ".length()) != 0x0;
@@ -245,9 +236,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 					}
 					return (i & " ".length()) != 0x0;
 				}).forEach(this::deactivateWave);
-				final Logger log = SquireSolleRenPlugin.log;
-				final SolleRenState waveTracker3 = this.waveTracker;
-				"".length();
 				log.info("" + SolleRenState.getWave());
 			}
 		}
@@ -275,52 +263,28 @@ public class SquireSolleRenPlugin extends SquirePlugin
 	@Subscribe
 	public void onAnimationChanged(final AnimationChanged animationChanged)
 	{
-		final SolleRenState waveTracker = this.waveTracker;
-		"".length();
 		if (isZero(SolleRenState.isTrackingPaused() ? 1 : 0))
 		{
-			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.BLOB)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[1]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.BLOB)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), blobAnimation))
 			{
-				final SolleRenState waveTracker2 = this.waveTracker;
-				"".length();
 				SolleRenState.setAwaitingAttack(SquireSolleRenPlugin.constants[4] != 0);
-				final SolleRenState waveTracker3 = this.waveTracker;
-				"".length();
 				SolleRenState.setBlobAttackTick(Static.getClient().getTickCount());
-				final Logger log = SquireSolleRenPlugin.log;
-				final SolleRenState waveTracker4 = this.waveTracker;
-				"".length();
 				log.info("" + SolleRenState.getBlobAttackTick());
 			}
-			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.RANGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[0]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.RANGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), rangerAnimation))
 			{
-				final SolleRenState waveTracker5 = this.waveTracker;
-				"".length();
 				SolleRenState.setAwaitingAttack(SquireSolleRenPlugin.constants[4] != 0);
-				final SolleRenState waveTracker6 = this.waveTracker;
-				"".length();
 				SolleRenState.setRangerAttackTick(Static.getClient().getTickCount());
-				final Logger log2 = SquireSolleRenPlugin.log;
-				final SolleRenState waveTracker7 = this.waveTracker;
-				"".length();
-				log2.info("" + SolleRenState.getRangerAttackTick());
+				log.info("" + SolleRenState.getRangerAttackTick());
 			}
-			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.MAGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[2]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.MAGER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), magerAnimation))
 			{
-				final SolleRenState waveTracker8 = this.waveTracker;
-				"".length();
 				SolleRenState.setAwaitingAttack(SquireSolleRenPlugin.constants[4] != 0);
-				final SolleRenState waveTracker9 = this.waveTracker;
-				"".length();
 				SolleRenState.setMagerAttackTick(Static.getClient().getTickCount());
 			}
-			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.MELEER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[3]))
+			if (isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.MELEER)) ? 1 : 0) && isEqual(animationChanged.getActor().getAnimation(), meleerAnimation))
 			{
-				final SolleRenState waveTracker10 = this.waveTracker;
-				"".length();
 				SolleRenState.setAwaitingAttack(SquireSolleRenPlugin.constants[4] != 0);
-				final SolleRenState waveTracker11 = this.waveTracker;
-				"".length();
 				SolleRenState.setMeleerAttackTick(Static.getClient().getTickCount());
 				SquireSolleRenPlugin.log.info("" + Static.getClient().getTickCount());
 			}
@@ -329,14 +293,10 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		{
 			if (isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[15]))
 			{
-				final SolleRenState waveTracker12 = this.waveTracker;
-				"".length();
 				SolleRenState.setJadAttackTick(Static.getClient().getTickCount());
 			}
 			if (isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[16]))
 			{
-				final SolleRenState waveTracker13 = this.waveTracker;
-				"".length();
 				SolleRenState.setJadAttackTick(Static.getClient().getTickCount());
 			}
 		}
@@ -350,7 +310,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 	protected void onStop()
 	{
 		this.overlayManager.remove(this.infoBox);
-		"".length();
 	}
 
 	private static void initStrings()
@@ -397,9 +356,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		{
 			final char c = charArray2[i];
 			stringBuilder.append((char)(c ^ charArray[n % charArray.length]));
-			"".length();
 			++n;
-			"".length();
 			if (-(0x75 ^ 0x6B) >= 0)
 			{
 				return null;
@@ -410,8 +367,6 @@ public class SquireSolleRenPlugin extends SquirePlugin
 
 	private void deactivateWave(final SafeSpotZone safeSpotZone)
 	{
-		final SolleRenState waveTracker = this.waveTracker;
-		"".length();
 		SolleRenState.setWave(safeSpotZone.getWave());
 	}
 
@@ -423,7 +378,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 	@Provides
 	SquireSolleRenConfig provideConfig(final ConfigManager configManager)
 	{
-		return (SquireSolleRenConfig)configManager.getConfig(SquireSolleRenConfig.class);
+		return configManager.getConfig(SquireSolleRenConfig.class);
 	}
 
 }
