@@ -54,64 +54,64 @@ public class SolleRenWaveTask extends Task {
             Combat.setAttackStyle(Combat.AttackStyle.SECOND);
         }
 
-        NPC tztokjad = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3116) || intEquals(npc.getId(), 3117)) && intLessThanEqual(npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && intEquals(npc.isDead() ? 1 :0,0));
-        NPC npc4 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3118) || intEquals(npc.getId(), 3119)) &&  intEquals(npc.isDead() ? 1 :0,0));
-        NPC healer = NPCs.getNearest(npc -> intEquals(npc.getId(), 3120) && intEquals(npc.isDead() ? 1 :0,0));
-        NPC npc5 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3121) || intEquals(npc.getId(), 3122)) && intEquals(npc.isDead() ? 1 :0,0));
-        NPC npc3 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3123) || intEquals(npc.getId(), 3124)) && intEquals(npc.isDead() ? 1 :0,0));
-        if (npc5 != null && npc3 != null && intEquals(SolleRenState.getExpectedCount(), SolleRenState.getObservedCount()) && intGreaterThan(SolleRenState.getExpectedCount(), 0) && intGreaterThan(SolleRenState.getObservedCount(), 0)) {
-            NPC npc6 = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3121)  || intEquals(npc.getId(), 3122) || intEquals(npc.getId(), 3123) || intEquals(npc.getId(), 3124)) &&  intEquals(npc.isDead() ? 1 :0,0));
+        NPC bat = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3116) || intEquals(npc.getId(), 3117)) && intLessThanEqual(npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && intEquals(npc.isDead() ? 1 :0,0));
+        NPC blob = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3118) || intEquals(npc.getId(), 3119)) &&  intEquals(npc.isDead() ? 1 :0,0));
+        NPC smallBlob = NPCs.getNearest(npc -> intEquals(npc.getId(), 3120) && intEquals(npc.isDead() ? 1 :0,0));
+        NPC ranger = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3121) || intEquals(npc.getId(), 3122)) && intEquals(npc.isDead() ? 1 :0,0));
+        NPC meleer = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3123) || intEquals(npc.getId(), 3124)) && intEquals(npc.isDead() ? 1 :0,0));
+        if (ranger != null && meleer != null && intEquals(SolleRenState.getExpectedCount(), SolleRenState.getObservedCount()) && intGreaterThan(SolleRenState.getExpectedCount(), 0) && intGreaterThan(SolleRenState.getObservedCount(), 0)) {
+            NPC rangerOrMeleer = NPCs.getNearest(npc -> (intEquals(npc.getId(), 3121)  || intEquals(npc.getId(), 3122) || intEquals(npc.getId(), 3123) || intEquals(npc.getId(), 3124)) &&  intEquals(npc.isDead() ? 1 :0,0));
             // the lookup result is not acted on
-            if (npc6 != null) {
+            if (rangerOrMeleer != null) {
             }
         }
         AttackHelper.toggleSpecialAttack();
 
-        if (intEquals(SolleRenState.getWave(), 30) && npc3 != null && intEquals(npc3.isDead() ? 1 :0,0) && Players.getLocal().getInteracting() == null) {
+        if (intEquals(SolleRenState.getWave(), 30) && meleer != null && intEquals(meleer.isDead() ? 1 :0,0) && Players.getLocal().getInteracting() == null) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[0];
-            npc3.interact(stringConstants[1]);
+            meleer.interact(stringConstants[1]);
             return false;
         }
         // close npc that is moving or able to melee, and not already targeted
-        if (tztokjad != null && intLessThanEqual(tztokjad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && (intNotEqual(tztokjad.isMoving() ? 1 :0,0) || intNotEqual(tztokjad.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 :0,0)) && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(tztokjad.getName()))) && intEquals(tztokjad.isDead() ? 1 :0,0)) {
+        if (bat != null && intLessThanEqual(bat.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 4) && (intNotEqual(bat.isMoving() ? 1 :0,0) || intNotEqual(bat.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 :0,0)) && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(bat.getName()))) && intEquals(bat.isDead() ? 1 :0,0)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[2];
-            tztokjad.interact(stringConstants[3]);
+            bat.interact(stringConstants[3]);
             return false;
         }
-        // idle npc3 away from both tiles: act on npc5 instead
-        if (npc3 != null && npc5 != null && intEquals(Players.getLocal().getInteracting() == null ? 1 :0,1) && intEquals(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intGreaterThan(npc3.getWorldLocation().distanceTo(AttackHelper.targetTile), 7) && intGreaterThan(npc3.getWorldLocation().distanceTo(AttackHelper.safeTile), 7) && intEquals(npc3.isMoving() ? 1 :0,0) && intGreaterThan(Players.getLocal().getWorldLocation().distanceTo(npc3.getWorldLocation()), 5)) {
+        // idle meleer away from both tiles: act on ranger instead
+        if (meleer != null && ranger != null && intEquals(Players.getLocal().getInteracting() == null ? 1 :0,1) && intEquals(AttackHelper.isAnyPointNearPlayer(meleer.getWorldArea().toWorldPointList()) ? 1 :0,0) && intGreaterThan(meleer.getWorldLocation().distanceTo(AttackHelper.targetTile), 7) && intGreaterThan(meleer.getWorldLocation().distanceTo(AttackHelper.safeTile), 7) && intEquals(meleer.isMoving() ? 1 :0,0) && intGreaterThan(Players.getLocal().getWorldLocation().distanceTo(meleer.getWorldLocation()), 5)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[4];
-            npc5.interact(stringConstants[5]);
+            ranger.interact(stringConstants[5]);
             return false;
         }
-        // escape from npc3 when it gets close, otherwise act on it once everything stands still
-        if (npc3 != null && tztokjad == null && intNotEqual(SolleRenState.getWave(), 30) && intLessThanEqual(npc3.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(AttackHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(npc3.getName()))) && intEquals(npc3.isDead() ? 1 :0,0)) {
-            if (intNotEqual(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) || intNotEqual(npc3.isMoving() ? 1 :0,0)) {
-                AttackHelper.escapeFromNpc(npc3);
+        // escape from meleer when it gets close, otherwise act on it once everything stands still
+        if (meleer != null && bat == null && intNotEqual(SolleRenState.getWave(), 30) && intLessThanEqual(meleer.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), 20) && (Players.getLocal().getInteracting() == null || intNotEqual(AttackHelper.isAnyPointNearPlayer(meleer.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(AttackHelper.isAtSafeTile() ? 1 :0,0) || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(meleer.getName()))) && intEquals(meleer.isDead() ? 1 :0,0)) {
+            if (intNotEqual(AttackHelper.isAnyPointNearPlayer(meleer.getWorldArea().toWorldPointList()) ? 1 :0,0) || intNotEqual(meleer.isMoving() ? 1 :0,0)) {
+                AttackHelper.escapeFromNpc(meleer);
             }
 
-            if (intEquals(AttackHelper.isAnyPointNearPlayer(npc3.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(Players.getLocal().isMoving() ? 1 :0,0) && intEquals(npc3.isMoving() ? 1 :0,0)) {
+            if (intEquals(AttackHelper.isAnyPointNearPlayer(meleer.getWorldArea().toWorldPointList()) ? 1 :0,0) && intEquals(Players.getLocal().isMoving() ? 1 :0,0) && intEquals(meleer.isMoving() ? 1 :0,0)) {
                 SquireSolleRenPlugin.defaultLabel = stringConstants[6];
-                npc3.interact(stringConstants[7]);
+                meleer.interact(stringConstants[7]);
                 return false;
             }
         }
-        // remaining targets, only while npc3 is absent
-        if (npc5 != null && npc3 == null && Players.getLocal().getInteracting() == null && intEquals(npc5.isDead() ? 1 :0,0)) {
+        // remaining targets, only while meleer is absent
+        if (ranger != null && meleer == null && Players.getLocal().getInteracting() == null && intEquals(ranger.isDead() ? 1 :0,0)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[8];
-            npc5.interact(stringConstants[9]);
+            ranger.interact(stringConstants[9]);
             return false;
         }
 
-        if (healer != null && npc3 == null && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(healer.getName()))) && intEquals(healer.isDead() ? 1 :0,0)) {
+        if (smallBlob != null && meleer == null && (Players.getLocal().getInteracting() == null || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(smallBlob.getName()))) && intEquals(smallBlob.isDead() ? 1 :0,0)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[10];
-            healer.interact(stringConstants[11]);
+            smallBlob.interact(stringConstants[11]);
             return false;
         }
 
-        if (npc4 != null && npc3 == null && Players.getLocal().getInteracting() == null && intEquals(npc4.isDead() ? 1 :0,0)) {
+        if (blob != null && meleer == null && Players.getLocal().getInteracting() == null && intEquals(blob.isDead() ? 1 :0,0)) {
             SquireSolleRenPlugin.defaultLabel = stringConstants[12];
-            npc4.interact(stringConstants[13]);
+            blob.interact(stringConstants[13]);
             return false;
         }
 

@@ -48,24 +48,24 @@ public class WaveOneToSixTask extends Task {
                 return WaveOneToSixTask.intConstants[1] != 0;
             }
             SquireSolleRenPlugin.active=(WaveOneToSixTask.intConstants[2] != 0);
-            final NPC net198npc=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[10]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[11])) && isZero(npc.isDead()?1:0));
-            final NPC net191npc=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[8]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[9])) && isZero(npc.isDead()?1:0));
-            final NPC net197npc=NPCs.getNearest(npc -> equal(npc.getId(), WaveOneToSixTask.intConstants[7]) && isZero(npc.isDead()?1:0)); 
-            if (!isNotNull(net198npc) || (isNotNull(Players.getLocal().getInteracting()) && Players.getLocal().getInteracting().getName().equals(net198npc.getName())) || !isZero(net198npc.isDead()?1:0)) {
-                if (!isNotNull(net197npc) || !isNull(Players.getLocal().getInteracting()) || !isZero(net197npc.isDead()?1:0)) {
-                    if (!isNotNull(net191npc) || !isNull(Players.getLocal().getInteracting()) || !isZero(net191npc.isDead()?1:0)) {
+            final NPC bat=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[10]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[11])) && isZero(npc.isDead()?1:0));
+            final NPC blob=NPCs.getNearest(npc -> (!notEqual(npc.getId(), WaveOneToSixTask.intConstants[8]) || !notEqual(npc.getId(),WaveOneToSixTask.intConstants[9])) && isZero(npc.isDead()?1:0));
+            final NPC smallBlob=NPCs.getNearest(npc -> equal(npc.getId(), WaveOneToSixTask.intConstants[7]) && isZero(npc.isDead()?1:0)); 
+            if (!isNotNull(bat) || (isNotNull(Players.getLocal().getInteracting()) && Players.getLocal().getInteracting().getName().equals(bat.getName())) || !isZero(bat.isDead()?1:0)) {
+                if (!isNotNull(smallBlob) || !isNull(Players.getLocal().getInteracting()) || !isZero(smallBlob.isDead()?1:0)) {
+                    if (!isNotNull(blob) || !isNull(Players.getLocal().getInteracting()) || !isZero(blob.isDead()?1:0)) {
                         return WaveOneToSixTask.intConstants[1] != 0;
                     }
                     SquireSolleRenPlugin.defaultLabel=WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[5]];
-                    net191npc.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[6]]);
+                    blob.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[6]]);
                     return WaveOneToSixTask.intConstants[1] != 0;
                 }
                 SquireSolleRenPlugin.defaultLabel=WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[3]];
-                net197npc.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[4]]);
+                smallBlob.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[4]]);
                 return WaveOneToSixTask.intConstants[1] != 0;
             }
             SquireSolleRenPlugin.defaultLabel=WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[1]];
-            net198npc.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[2]]);
+            bat.interact(WaveOneToSixTask.stringConstants[WaveOneToSixTask.intConstants[2]]);
             return WaveOneToSixTask.intConstants[1] != 0;
         }
 

@@ -22,7 +22,7 @@ import net.unethicalite.api.game.Combat;
 
 /**
  * Wave 7-14
- * Priority: nearby bat -> range -> mage -> melee
+ * Priority: nearby bat -> ranger -> small blob -> blob
  */
 @TaskDesc(name = "wave 7 to 14 Task", priority = 10)
 public class WaveSevenToFourteenTask extends Task {
@@ -110,11 +110,11 @@ public class WaveSevenToFourteenTask extends Task {
         NPC bat = NPCs.getNearest(n -> (n.getId() == 3116 || n.getId() == 3117)
                 && n.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 6
                 && !n.isDead());
-        NPC melee = NPCs.getNearest(n -> (n.getId() == 3118 || n.getId() == 3119)
+        NPC blob = NPCs.getNearest(n -> (n.getId() == 3118 || n.getId() == 3119)
                 && !n.isDead());
-        NPC mage = NPCs.getNearest(n -> n.getId() == 3120
+        NPC smallBlob = NPCs.getNearest(n -> n.getId() == 3120
                 && !n.isDead());
-        NPC range = NPCs.getNearest(n -> (n.getId() == 3121 || n.getId() == 3122)
+        NPC ranger = NPCs.getNearest(n -> (n.getId() == 3121 || n.getId() == 3122)
                 && !n.isDead());
         if (bat != null && bat.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 6
                 && (Players.getLocal().getInteracting() == null
@@ -123,20 +123,20 @@ public class WaveSevenToFourteenTask extends Task {
             SquireSolleRenPlugin.defaultLabel = STRINGS[0];
             bat.interact(STRINGS[1]);
             return false;
-        } else if (range != null && bat == null && Players.getLocal().getInteracting() == null && !range.isDead()) {
+        } else if (ranger != null && bat == null && Players.getLocal().getInteracting() == null && !ranger.isDead()) {
             SquireSolleRenPlugin.defaultLabel = STRINGS[2];
-            range.interact(STRINGS[3]);
+            ranger.interact(STRINGS[3]);
             return false;
-        } else if (mage != null && bat == null
+        } else if (smallBlob != null && bat == null
                 && (Players.getLocal().getInteracting() == null
-                || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(mage.getName())))
-                && !mage.isDead()) {
+                || (Players.getLocal().getInteracting() != null && !Players.getLocal().getInteracting().getName().equals(smallBlob.getName())))
+                && !smallBlob.isDead()) {
             SquireSolleRenPlugin.defaultLabel = STRINGS[4];
-            mage.interact(STRINGS[5]);
+            smallBlob.interact(STRINGS[5]);
             return false;
-        } else if (melee != null && bat == null && Players.getLocal().getInteracting() == null && !melee.isDead()) {
+        } else if (blob != null && bat == null && Players.getLocal().getInteracting() == null && !blob.isDead()) {
             SquireSolleRenPlugin.defaultLabel = STRINGS[6];
-            melee.interact(STRINGS[7]);
+            blob.interact(STRINGS[7]);
             return false;
         }
         return false;
