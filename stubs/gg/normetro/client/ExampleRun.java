@@ -60,7 +60,7 @@ public final class ExampleRun
 		System.out.println("  inventory: " + client.inventory + ", bank: " + client.bank);
 
 		eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, 6570));
-		System.out.println("Fire cape added: capes " + SquireSolleRenPlugin.tokensReceived
+		System.out.println("Fire cape added: capes " + SquireSolleRenPlugin.capesReceived
 			+ ", stop after cape " + injector.getInstance(SquireSolleRenConfig.class).stopAfterCape());
 
 		File png = new File(args.length > 0 ? args[0] : "target/infobox.png");

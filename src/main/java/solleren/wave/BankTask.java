@@ -157,7 +157,7 @@ public class BankTask extends Task {
             return false;
         }
 
-        if (isNotNull(getBankLoadout()) && !(isNonZero(getBankLoadout().needsToBank() ? 1 : 0)) || (isNonZero(SquireSolleRenPlugin.itemReceived ? 1 : 0) &&
+        if (isNotNull(getBankLoadout()) && !(isNonZero(getBankLoadout().needsToBank() ? 1 : 0)) || (isNonZero(SquireSolleRenPlugin.capeReceived ? 1 : 0) &&
                 isNonZero(squireConfig.stopAfterCape() ? 1 : 0))) {
             return false;
         }

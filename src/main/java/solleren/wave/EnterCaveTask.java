@@ -41,7 +41,7 @@ public class EnterCaveTask extends Task {
         if (!area.contains(Players.getLocal().getWorldLocation()) || getBankLoadout() == null || getBankLoadout().needsToBank()) {
             return constants[4] != 0;
         }
-        if (SquireSolleRenPlugin.itemReceived && config.stopAfterCape()) {
+        if (SquireSolleRenPlugin.capeReceived && config.stopAfterCape()) {
             return constants[4] != 0;
         }
 

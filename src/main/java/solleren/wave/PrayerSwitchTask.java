@@ -292,7 +292,7 @@ public class PrayerSwitchTask extends Task {
             AttackHelper.startTile = new WorldPoint(AttackHelper.centerTile.getX() + constants[5], AttackHelper.centerTile.getY() - constants[6], AttackHelper.centerTile.getPlane()); // southeast
             AttackHelper.destinationTile = new WorldPoint(AttackHelper.centerTile.getX(), AttackHelper.centerTile.getY() - constants[7], AttackHelper.centerTile.getPlane()); // south
             AttackHelper.lastTile = new WorldPoint(AttackHelper.centerTile.getX() + constants[5], AttackHelper.centerTile.getY() - constants[8], AttackHelper.centerTile.getPlane()); // southeast
-            SquireSolleRenPlugin.killCount = SquireSolleRenPlugin.killCount + constants[9];
+            SquireSolleRenPlugin.attemptCount = SquireSolleRenPlugin.attemptCount + constants[9];
         }
 
         List<Prayer> prayersToEnable = new ArrayList<>(Prayers.getRangePrayers());

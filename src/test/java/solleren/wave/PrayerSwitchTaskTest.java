@@ -46,7 +46,7 @@ class PrayerSwitchTaskTest
         h.wave(3);
         assertFalse(h.task(PrayerSwitchTask.class).run());
         assertNull(AttackHelper.centerTile);
-        assertEquals(0, SquireSolleRenPlugin.killCount);
+        assertEquals(0, SquireSolleRenPlugin.attemptCount);
     }
 
     @Test

@@ -44,7 +44,7 @@ class TripTest
         assertNull(h.client.destination);
 
         h.client.equipment.clear();
-        SquireSolleRenPlugin.itemReceived = true;
+        SquireSolleRenPlugin.capeReceived = true;
         h.tick();
         assertNull(h.client.destination);
         h.config("stopAfterCape", false);
@@ -118,9 +118,9 @@ class TripTest
         assertFalse(task.run());
         h.player().location = new WorldPoint(2440, 5170, 0);
 
-        SquireSolleRenPlugin.itemReceived = true;
+        SquireSolleRenPlugin.capeReceived = true;
         assertFalse(task.run());
-        SquireSolleRenPlugin.itemReceived = false;
+        SquireSolleRenPlugin.capeReceived = false;
 
         SquireSolleRenPlugin.active = true;
         EnterCaveTask.startTime = System.currentTimeMillis() - 121_000;

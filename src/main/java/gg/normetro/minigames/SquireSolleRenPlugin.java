@@ -52,7 +52,7 @@ import org.slf4j.LoggerFactory;
 )
 public class SquireSolleRenPlugin extends SquirePlugin
 {
-	public static int killCount;
+	public static int attemptCount;
 	private static int[] constants;
 	private final int rangerAnimation = constants[0];
 	@Inject
@@ -69,8 +69,8 @@ public class SquireSolleRenPlugin extends SquirePlugin
 	private static String[] strings;
 	private final int meleerAnimation;
 	private static final Logger log;
-	public static int tokensReceived;
-	public static boolean itemReceived;
+	public static int capesReceived;
+	public static boolean capeReceived;
 	@Inject
 	private SquireSolleRenConfig config;
 
@@ -168,13 +168,13 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		this.overlayManager.add(this.infoBox);
 		SolleRenState.setSafeSpotZone(SafeSpotZone.WAVE3);
 		SquireSolleRenPlugin.startTime = System.currentTimeMillis();
-		SquireSolleRenPlugin.tokensReceived = SquireSolleRenPlugin.constants[4];
-		SquireSolleRenPlugin.killCount = SquireSolleRenPlugin.constants[4];
+		SquireSolleRenPlugin.capesReceived = SquireSolleRenPlugin.constants[4];
+		SquireSolleRenPlugin.attemptCount = SquireSolleRenPlugin.constants[4];
 		SquireSolleRenPlugin.active = (SquireSolleRenPlugin.constants[4] != 0);
-		SquireSolleRenPlugin.itemReceived = (SquireSolleRenPlugin.constants[4] != 0);
+		SquireSolleRenPlugin.capeReceived = (SquireSolleRenPlugin.constants[4] != 0);
 	}
 
-	private void activateWave(final SafeSpotZone safeSpotZone)
+	private void setSafeSpotZone(final SafeSpotZone safeSpotZone)
 	{
 		SolleRenState.setSafeSpotZone(safeSpotZone);
 	}
@@ -219,7 +219,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 						i = SquireSolleRenPlugin.constants[4];
 					}
 					return (i & " ".length()) != 0x0;
-				}).forEach(this::activateWave);
+				}).forEach(this::setSafeSpotZone);
 				SafeSpotZone.streamAll().filter(safeSpotZone2 -> {
 					int i;
 					if (isEqual(safeSpotZone2.getWave(), waveNumber))
@@ -235,7 +235,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 						i = SquireSolleRenPlugin.constants[4];
 					}
 					return (i & " ".length()) != 0x0;
-				}).forEach(this::deactivateWave);
+				}).forEach(this::setWave);
 				log.info("" + SolleRenState.getWave());
 			}
 		}
@@ -256,8 +256,8 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		{
 			return;
 		}
-		SquireSolleRenPlugin.tokensReceived += SquireSolleRenPlugin.constants[6];
-		SquireSolleRenPlugin.itemReceived = (SquireSolleRenPlugin.constants[6] != 0);
+		SquireSolleRenPlugin.capesReceived += SquireSolleRenPlugin.constants[6];
+		SquireSolleRenPlugin.capeReceived = (SquireSolleRenPlugin.constants[6] != 0);
 	}
 
 	@Subscribe
@@ -365,7 +365,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 		return String.valueOf(stringBuilder);
 	}
 
-	private void deactivateWave(final SafeSpotZone safeSpotZone)
+	private void setWave(final SafeSpotZone safeSpotZone)
 	{
 		SolleRenState.setWave(safeSpotZone.getWave());
 	}

@@ -53,17 +53,17 @@ class SquireSolleRenPluginTest
 	@Test
 	void startResetsTheRunAndStopRemovesTheInfoBox()
 	{
-		SquireSolleRenPlugin.killCount = 4;
-		SquireSolleRenPlugin.tokensReceived = 2;
-		SquireSolleRenPlugin.itemReceived = true;
+		SquireSolleRenPlugin.attemptCount = 4;
+		SquireSolleRenPlugin.capesReceived = 2;
+		SquireSolleRenPlugin.capeReceived = true;
 		SquireSolleRenPlugin.active = true;
 		SquireSolleRenPlugin.startTime = 0;
 		SolleRenState.setSafeSpotZone(SafeSpotZone.WAVE40);
 
 		Harness h = new Harness(3200, 3200);
-		assertEquals(0, SquireSolleRenPlugin.killCount);
-		assertEquals(0, SquireSolleRenPlugin.tokensReceived);
-		assertFalse(SquireSolleRenPlugin.itemReceived);
+		assertEquals(0, SquireSolleRenPlugin.attemptCount);
+		assertEquals(0, SquireSolleRenPlugin.capesReceived);
+		assertFalse(SquireSolleRenPlugin.capeReceived);
 		assertFalse(SquireSolleRenPlugin.active);
 		assertTrue(System.currentTimeMillis() - SquireSolleRenPlugin.startTime < 5000);
 		assertEquals(SafeSpotZone.WAVE3, SolleRenState.getSafeSpotZone());
@@ -78,12 +78,12 @@ class SquireSolleRenPluginTest
 		Harness h = new Harness(3200, 3200);
 		h.eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_REMOVED, 6570));
 		h.eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, 6571));
-		assertEquals(0, SquireSolleRenPlugin.tokensReceived);
-		assertFalse(SquireSolleRenPlugin.itemReceived);
+		assertEquals(0, SquireSolleRenPlugin.capesReceived);
+		assertFalse(SquireSolleRenPlugin.capeReceived);
 
 		h.eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, 6570));
-		assertEquals(1, SquireSolleRenPlugin.tokensReceived);
-		assertTrue(SquireSolleRenPlugin.itemReceived);
+		assertEquals(1, SquireSolleRenPlugin.capesReceived);
+		assertTrue(SquireSolleRenPlugin.capeReceived);
 	}
 
 	private static void animate(Harness h, NPC npc, int animation, int tick)

@@ -28,8 +28,8 @@ public class SolleRenInfoBox extends Overlay
 				"Task: " + Objects.toString(SquireSolleRenPlugin.defaultLabel, "-"),
 				String.format("Run time: %02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60),
 				"Wave: " + SolleRenState.getWave(),
-				"Attempts: " + SquireSolleRenPlugin.killCount,
-				"Capes: " + SquireSolleRenPlugin.tokensReceived
+				"Attempts: " + SquireSolleRenPlugin.attemptCount,
+				"Capes: " + SquireSolleRenPlugin.capesReceived
 		};
 		FontMetrics metrics = graphics.getFontMetrics();
 		int width = 0;

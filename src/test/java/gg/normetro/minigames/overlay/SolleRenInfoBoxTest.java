@@ -61,16 +61,16 @@ class SolleRenInfoBoxTest
 	{
 		SquireSolleRenPlugin.defaultLabel = "Fighting";
 		SquireSolleRenPlugin.startTime = System.currentTimeMillis();
-		SquireSolleRenPlugin.killCount = 3;
-		SquireSolleRenPlugin.tokensReceived = 1;
+		SquireSolleRenPlugin.attemptCount = 3;
+		SquireSolleRenPlugin.capesReceived = 1;
 		SolleRenState.setWave(12);
 
 		List<int[]> lines = List.of(
 			changedRows(() -> SquireSolleRenPlugin.defaultLabel = "Banking", () -> SquireSolleRenPlugin.defaultLabel = "Fighting"),
 			changedRows(() -> SquireSolleRenPlugin.startTime -= 3_600_000, () -> SquireSolleRenPlugin.startTime += 3_600_000),
 			changedRows(() -> SolleRenState.setWave(13), () -> SolleRenState.setWave(12)),
-			changedRows(() -> SquireSolleRenPlugin.killCount = 4, () -> SquireSolleRenPlugin.killCount = 3),
-			changedRows(() -> SquireSolleRenPlugin.tokensReceived = 2, () -> SquireSolleRenPlugin.tokensReceived = 1));
+			changedRows(() -> SquireSolleRenPlugin.attemptCount = 4, () -> SquireSolleRenPlugin.attemptCount = 3),
+			changedRows(() -> SquireSolleRenPlugin.capesReceived = 2, () -> SquireSolleRenPlugin.capesReceived = 1));
 		for (int i = 1; i < lines.size(); i++)
 		{
 			assertTrue(lines.get(i - 1)[1] < lines.get(i)[0], "line " + i + " is below line " + (i - 1));
