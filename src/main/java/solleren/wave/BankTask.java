@@ -30,9 +30,9 @@ import net.unethicalite.api.movement.Movement;
 public class BankTask extends Task {
     WorldArea bankArea = new WorldArea(constants[0], constants[1], constants[2], constants[3], constants[4]);
     WorldPoint bankSpot = new WorldPoint(constants[5], constants[6], constants[4]);
-    private final SolleRenState loadoutHelper;
+    private final SolleRenState state;
     private final SquireSolleRenConfig squireConfig;
-    private final AttackHelper tracker;
+    private final AttackHelper attackHelper;
     private static int[] constants;
     private static String[] decodedStrings;
 
@@ -146,10 +146,10 @@ public class BankTask extends Task {
     }
 
     @Inject
-    public BankTask(SolleRenState loadoutHelper, SquireSolleRenConfig squireConfig, AttackHelper tracker) {
-        this.loadoutHelper = loadoutHelper;
+    public BankTask(SolleRenState state, SquireSolleRenConfig squireConfig, AttackHelper attackHelper) {
+        this.state = state;
         this.squireConfig = squireConfig;
-        this.tracker = tracker;
+        this.attackHelper = attackHelper;
     }
 
     public boolean run() {

@@ -42,7 +42,7 @@ public class PrayerSwitchTask extends Task {
     private final SolleRenState combatState;
     private final SquireSolleRenConfig config;
 
-    private final AttackHelper solleRenState;
+    private final AttackHelper attackHelper;
     static final int BIT_MASK;
 
     private static int[] constants;
@@ -256,10 +256,10 @@ public class PrayerSwitchTask extends Task {
     }
 
     @Inject
-    public PrayerSwitchTask(SolleRenState combatState, SquireSolleRenConfig config, AttackHelper solleRenState) {
+    public PrayerSwitchTask(SolleRenState combatState, SquireSolleRenConfig config, AttackHelper attackHelper) {
         this.combatState = combatState;
         this.config = config;
-        this.solleRenState = solleRenState;
+        this.attackHelper = attackHelper;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SafeSpotTask extends Task
 {
     private final SolleRenState state;
 
-    private final AttackHelper filter;
+    private final AttackHelper attackHelper;
     private final SquireSolleRenConfig config;
 
     private static String[] messages;
@@ -54,11 +54,11 @@ public class SafeSpotTask extends Task
     }
 
     @Inject
-    public SafeSpotTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper filter)
+    public SafeSpotTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper attackHelper)
     {
         this.state = state;
         this.config = config;
-        this.filter = filter;
+        this.attackHelper = attackHelper;
     }
 
     private boolean isHitpointsLow()
@@ -79,7 +79,7 @@ public class SafeSpotTask extends Task
 
         for (SolleRenMonster monsterType : waveTask.getMonsters()) {
             for (NPC npc : allNpc) {
-                boolean isSafeSpotted = filter.isAdjacentToPlayer(npc);
+                boolean isSafeSpotted = attackHelper.isAdjacentToPlayer(npc);
                 boolean shouldSafeSpot = shouldSafeSpot(monsterType);
 
                 System.out.println("" + npc.getId() + " isSafeSpotted: " + isSafeSpotted + " shouldSafeSpot: " + shouldSafeSpot);
@@ -192,7 +192,7 @@ public class SafeSpotTask extends Task
                 .anyMatch(task ->
                         isTrue(Arrays.stream(task.getIds())
                                 .anyMatch(id -> isEqual(id, npc.getId())) ? 1 : 0)
-                                && isZero(filter.isAdjacentToPlayer(npc) ? 1 : 0)))
+                                && isZero(attackHelper.isAdjacentToPlayer(npc) ? 1 : 0)))
                 .collect(Collectors.toList());
     }
 

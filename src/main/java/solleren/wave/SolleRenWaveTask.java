@@ -27,7 +27,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "wave 15 to 30 Task", priority = 10)
 public class SolleRenWaveTask extends Task {
     private final SquireSolleRenConfig config;
-    private final AttackHelper util;
+    private final AttackHelper attackHelper;
     private final SolleRenState state;
 
     static {
@@ -36,10 +36,10 @@ public class SolleRenWaveTask extends Task {
     }
 
     @Inject
-    public SolleRenWaveTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper util) {
+    public SolleRenWaveTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper attackHelper) {
         this.state = state;
         this.config = config;
-        this.util = util;
+        this.attackHelper = attackHelper;
     }
 
 

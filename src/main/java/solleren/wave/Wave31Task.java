@@ -28,9 +28,9 @@ import net.unethicalite.client.Static;
 
 @TaskDesc(name = "wave Wave31_62 Task", priority = 10)
 public class Wave31Task extends Task {
-    private final SolleRenState tracker;
+    private final SolleRenState state;
     private final SquireSolleRenConfig config;
-    private final AttackHelper pathing;
+    private final AttackHelper attackHelper;
     private static int[] SIG;
     private static String[] API;
 
@@ -68,10 +68,10 @@ public class Wave31Task extends Task {
     }
 
     @Inject
-    public Wave31Task(SolleRenState tracker, SquireSolleRenConfig config, AttackHelper pathing) {
-        this.tracker = tracker;
+    public Wave31Task(SolleRenState state, SquireSolleRenConfig config, AttackHelper attackHelper) {
+        this.state = state;
         this.config = config;
-        this.pathing = pathing;
+        this.attackHelper = attackHelper;
     }
 
     private static void initDecodedStrings() {

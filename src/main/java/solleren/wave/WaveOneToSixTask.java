@@ -23,9 +23,9 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "wave 1 to 6 Task", priority = 10)
 public class WaveOneToSixTask extends Task {
 
-    private final SolleRenState context;
+    private final SolleRenState state;
     private final SquireSolleRenConfig config;
-    private final AttackHelper cache;
+    private final AttackHelper attackHelper;
 
     private static int[] intConstants;
 
@@ -110,10 +110,10 @@ public class WaveOneToSixTask extends Task {
     }
 
     @Inject
-    public WaveOneToSixTask(SolleRenState context, SquireSolleRenConfig config, AttackHelper cache) {
-        this.context = context;
+    public WaveOneToSixTask(SolleRenState state, SquireSolleRenConfig config, AttackHelper attackHelper) {
+        this.state = state;
         this.config = config;
-        this.cache = cache;
+        this.attackHelper = attackHelper;
     }
     static {
         initIntConstants();
