@@ -63,13 +63,13 @@ public class AttackHelper {
             if (AttackHelper.isAnyPointNearPlayer(npc.getWorldArea().toWorldPointList()) || npc.isMoving()) {
                 SquireSolleRenPlugin.defaultLabel = messages[constants[14]];
                 WorldPoint targetedDestination = AttackHelper.targetTile;
-                boolean successfulTeleport = false;
+                boolean destinationSet = false;
 
-                NPC zuk = NPCs.getNearest(npc_ ->
+                NPC mager = NPCs.getNearest(npc_ ->
                         ((npc_.getId() == constants[27] || npc_.getId() == constants[28]) && npc_.isDead() == false));
 
-                if (zuk != null) {
-                    for (WorldPoint point : zuk.getWorldArea().toWorldPointList()) {
+                if (mager != null) {
+                    for (WorldPoint point : mager.getWorldArea().toWorldPointList()) {
                         if (point.distanceTo(AttackHelper.targetTile) > constants[12] && point.distanceTo(AttackHelper.safeTile) > constants[12]) {
                             continue;
                         }
@@ -83,13 +83,13 @@ public class AttackHelper {
 
                                 if (Players.getLocal().getWorldLocation().equals(targetedDestination) == false) {
                                     Movement.setDestination(targetedDestination);
-                                    successfulTeleport = true;
+                                    destinationSet = true;
                                     break;
                                 }
                             }
                         }
 
-                        if (successfulTeleport) {
+                        if (destinationSet) {
                             break;
                         }
 
@@ -103,7 +103,7 @@ public class AttackHelper {
                     }
                 }
 
-                if (successfulTeleport) {
+                if (destinationSet) {
                     return;
                 }
 
@@ -169,12 +169,12 @@ public class AttackHelper {
 
         if (tileObject != null) {
             System.out.println(messages[constants[1]]);
-            NPC npc3 = NPCs.getNearest(npc -> npc.getId() == constants[31] && npc.getInteracting() == Players.getLocal());
+            NPC blob = NPCs.getNearest(npc -> npc.getId() == constants[31] && npc.getInteracting() == Players.getLocal());
 
 
-            if (npc3 != null && !Players.getLocal().isMoving()) {
-                WorldPoint npcLocation = npc3.getWorldLocation();
-                WorldArea npcWorldArea = npc3.getWorldArea();
+            if (blob != null && !Players.getLocal().isMoving()) {
+                WorldPoint npcLocation = blob.getWorldLocation();
+                WorldArea npcWorldArea = blob.getWorldArea();
 
                 int distance = npcLocation.distanceTo(Players.getLocal().getWorldLocation());
                 System.out.println("" + distance);
@@ -226,26 +226,26 @@ public class AttackHelper {
         return null;
     }
 
-    public static boolean isSafeSpot(NPC npc2, int safe) {
-        boolean isNpcTouchingTile = false;
+    public static boolean isSafeSpot(NPC targetNpc, int safe) {
+        boolean isLineBlocked = false;
         boolean hasLineOfSight = false;
 
         Client client = Static.getClient();
         Player localPlayer = client.getLocalPlayer();
         List<NPC> npcList = client.getNpcs();
 
-        if (npc2 == null || localPlayer == null || npcList == null) {
+        if (targetNpc == null || localPlayer == null || npcList == null) {
             return false;
         }
 
         int plane = client.getPlane();
         int scale = constants[22];
-        int camX = npc2.getLocalLocation().getX() / scale;
-        int camY = npc2.getLocalLocation().getY() / scale;
+        int camX = targetNpc.getLocalLocation().getX() / scale;
+        int camY = targetNpc.getLocalLocation().getY() / scale;
         int targetCamX = localPlayer.getLocalLocation().getX() / scale;
         int targetCamY = localPlayer.getLocalLocation().getY() / scale;
 
-        WorldPoint npcLocation = npc2.getWorldLocation();
+        WorldPoint npcLocation = targetNpc.getWorldLocation();
         WorldPoint playerLocation = localPlayer.getWorldLocation();
 
         for (NPC npc : npcList) {
@@ -258,8 +258,8 @@ public class AttackHelper {
 
                 // another NPC lies on the line between this NPC and the player (within rounding)
                 if (Math.abs(npcDistance + playerDistance - distanceBetweenNpcAndPlayer) < 1e-9
-                        && npc != npc2) {
-                    isNpcTouchingTile = true;
+                        && npc != targetNpc) {
+                    isLineBlocked = true;
                 }
             }
         }
@@ -267,10 +267,10 @@ public class AttackHelper {
         hasLineOfSight = client.getScene().getTiles()[plane][camX][camY]
                 .hasLineOfSightTo(client.getScene().getTiles()[plane][targetCamX][targetCamY]);
 
-        if (npc2 != findNpcByType(SolleRenMonster.RANGER)
-                && npc2 != findNpcByType(SolleRenMonster.MAGER)
-                && npc2 != findNpcByType(SolleRenMonster.JAD)) {
-            return isNpcTouchingTile || !hasLineOfSight;
+        if (targetNpc != findNpcByType(SolleRenMonster.RANGER)
+                && targetNpc != findNpcByType(SolleRenMonster.MAGER)
+                && targetNpc != findNpcByType(SolleRenMonster.JAD)) {
+            return isLineBlocked || !hasLineOfSight;
         } else {
             return !hasLineOfSight;
         }
@@ -333,7 +333,7 @@ public class AttackHelper {
         return isMeleeing;
     }
 
-    public static boolean isNpcCloseAndMoving(NPC npc) {
+    public static boolean isNpcFarAndStill(NPC npc) {
         return npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) >= constants[9] && npc.isMoving() == false;
     }
 
@@ -367,22 +367,22 @@ public class AttackHelper {
 
             System.out.println("" + Movement.getPath(Arrays.asList(npcLocation), Players.getLocal().getWorldLocation()).size());
 
-            NPC nearestGiantMole = NPCs.getNearest(npc_ -> npc_.getName().equalsIgnoreCase(messages[constants[29]]) && npc_.getInteracting() == Players.getLocal());
-            if (nearestGiantMole != null && !Players.getLocal().isMoving()) {
-                WorldPoint giantMoleLocation = nearestGiantMole.getWorldLocation();
-                WorldArea giantMoleWorldArea = nearestGiantMole.getWorldArea();
+            NPC attacker = NPCs.getNearest(npc_ -> npc_.getName().equalsIgnoreCase(messages[constants[29]]) && npc_.getInteracting() == Players.getLocal());
+            if (attacker != null && !Players.getLocal().isMoving()) {
+                WorldPoint attackerLocation = attacker.getWorldLocation();
+                WorldArea attackerArea = attacker.getWorldArea();
 
                 for (Tile tile : sortedTiles) {
                     WorldPoint tileLocation = tile.getWorldLocation();
-                    if (Reachable.isWalkable(tileLocation) && !tileLocation.equals(giantMoleLocation)) {
-                        if (giantMoleWorldArea.contains(tileLocation)) {
+                    if (Reachable.isWalkable(tileLocation) && !tileLocation.equals(attackerLocation)) {
+                        if (attackerArea.contains(tileLocation)) {
                             continue;
                         }
 
                         List<WorldPoint> pathToTile = Movement.getPath(Arrays.asList(npcLocation), tileLocation);
                         int tileDistance = tile.distanceTo(npcLocation);
 
-                        if (pathToTile.size() > tileDistance + constants[5] && giantMoleWorldArea.canMelee(Static.getClient().getTopLevelWorldView(), tileLocation.toWorldArea()) == false) {
+                        if (pathToTile.size() > tileDistance + constants[5] && attackerArea.canMelee(Static.getClient().getTopLevelWorldView(), tileLocation.toWorldArea()) == false) {
                             System.out.println("" + tileLocation);
                             Movement.setDestination(tileLocation);
                             break;
@@ -429,18 +429,18 @@ public class AttackHelper {
                     .sorted(Comparator.comparingInt(tile -> tile.distanceTo(Players.getLocal().getWorldLocation())))
                     .collect(Collectors.toList());
 
-            NPC nearestGiantMole = NPCs.getNearest(npc -> npc.getName().equalsIgnoreCase(messages[constants[32]]) && npc.getInteracting() == Players.getLocal());
+            NPC attacker = NPCs.getNearest(npc -> npc.getName().equalsIgnoreCase(messages[constants[32]]) && npc.getInteracting() == Players.getLocal());
 
-            if (nearestGiantMole != null) {
-                WorldPoint giantMoleLocation = nearestGiantMole.getWorldLocation();
+            if (attacker != null) {
+                WorldPoint attackerLocation = attacker.getWorldLocation();
 
                 return sortedTiles.stream()
                         .map(Tile::getWorldLocation)
                         .filter(tile -> Reachable.isWalkable(tile)
-                                && !tile.equals(nearestGiantMole.getWorldLocation())
-                                && !nearestGiantMole.getWorldArea().contains(tile)
-                                && Movement.getPath(Arrays.asList(giantMoleLocation), tile).size() > tile.distanceTo(giantMoleLocation) + constants[5]
-                                && !nearestGiantMole.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), tile.toWorldArea()))
+                                && !tile.equals(attacker.getWorldLocation())
+                                && !attacker.getWorldArea().contains(tile)
+                                && Movement.getPath(Arrays.asList(attackerLocation), tile).size() > tile.distanceTo(attackerLocation) + constants[5]
+                                && !attacker.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), tile.toWorldArea()))
                         .findFirst()
                         .orElse(null);
             }

@@ -189,8 +189,8 @@ public class SafeSpotTask extends Task
 
         List<NPC> allNpcs = NPCs.getAll();
         return allNpcs.stream().filter(npc -> Arrays.stream(currentTask.getMonsters())
-                .anyMatch(task ->
-                        isTrue(Arrays.stream(task.getIds())
+                .anyMatch(monster ->
+                        isTrue(Arrays.stream(monster.getIds())
                                 .anyMatch(id -> isEqual(id, npc.getId())) ? 1 : 0)
                                 && isZero(attackHelper.isAdjacentToPlayer(npc) ? 1 : 0)))
                 .collect(Collectors.toList());
@@ -216,7 +216,7 @@ public class SafeSpotTask extends Task
             {
                 WorldPoint point = playerLoc.dx(dx).dy(dy);
                 Tile tile = toTile(Static.getClient(), point);
-                if (isNotNull(tile) && isSpotBlocked(tile) && isTileUnsafe(tile, targetNpcs))
+                if (isNotNull(tile) && isSpotFree(tile) && isTileSafe(tile, targetNpcs))
                 {
                     safeTiles.add(point);
                 }
@@ -229,7 +229,7 @@ public class SafeSpotTask extends Task
     {
         int score = constants[1];
         Tile t = toTile(client, p);
-        if (isZero(isSpotBlocked(t) ? 1 : 0)) return Integer.MIN_VALUE;
+        if (isZero(isSpotFree(t) ? 1 : 0)) return Integer.MIN_VALUE;
 
         // Base walkable
         score += 100;
@@ -318,7 +318,7 @@ public class SafeSpotTask extends Task
         return obj == null;
     }
 
-    private boolean isSpotBlocked(Tile tile)
+    private boolean isSpotFree(Tile tile)
     {
         if (isTrue(Arrays.stream(tile.getGameObjects()).anyMatch(obj ->
         {
@@ -366,7 +366,7 @@ public class SafeSpotTask extends Task
         }
     }
 
-    private boolean isTileUnsafe(Tile tile, List<NPC> targetNpcs)
+    private boolean isTileSafe(Tile tile, List<NPC> targetNpcs)
     {
         if (isZero(isTileWalkable(tile, Static.getClient()) ? 1 : 0))
         {
@@ -429,7 +429,7 @@ public class SafeSpotTask extends Task
         return tile.hasLineOfSightTo(toTile(client, npc.getWorldLocation()));
     }
 
-    private boolean hasNoObjects(Tile tile)
+    private boolean hasAnyObject(Tile tile)
     {
         return (isNull(tile.getWallObject()) && !isTrue(Arrays.stream(tile.getGameObjects()).anyMatch(Objects::nonNull) ? 1 : 0) ? constants[1] : constants[2]) != 0;
     }
