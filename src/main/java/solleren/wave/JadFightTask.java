@@ -116,8 +116,8 @@ public class JadFightTask extends Task {
     
     @Override
     public boolean run() {
-        final NPC closestNpc = NPCs.getNearest(LookupTables.valueTable);
-        if (isNull(closestNpc)) {
+        final NPC jad = NPCs.getNearest(LookupTables.jadTable);
+        if (isNull(jad)) {
             return false;
         }
         SquireSolleRenPlugin.active = true;
@@ -128,7 +128,7 @@ public class JadFightTask extends Task {
             npc.getId(),
             10624) && !equal(npc.getId(),
                              3128)) && lessOrEqual(npc.getWorldLocation()
-                                                                                                                     .distanceTo(closestNpc.getWorldLocation()),
+                                                                                                                     .distanceTo(jad.getWorldLocation()),
                                                                                                                    15) && isZero(
             npc.isDead() ? 1 : 0) && isNotSame(npc.getInteracting(),
                                                                 Players.getLocal()));
@@ -154,10 +154,10 @@ public class JadFightTask extends Task {
             if(isNotSame(Combat.getAttackStyle(), Combat.AttackStyle.SECOND)) {
                 Combat.setAttackStyle(Combat.AttackStyle.SECOND);
             }
-            closestNpc.interact(strings[3]);
+            jad.interact(strings[3]);
             return false;
         }
-        final List<WorldPoint> jadArea = closestNpc.getWorldArea().toWorldPointList();
+        final List<WorldPoint> jadArea = jad.getWorldArea().toWorldPointList();
         final boolean nearJad = AttackHelper.isAnyPointNearPlayer(jadArea);
         if (isNonZero(nearJad ? 1 : 0)) {
             final WorldPoint closestSafePoint = Players.getLocal()

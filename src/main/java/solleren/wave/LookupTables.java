@@ -5,21 +5,21 @@ package solleren.wave;
  */
 public class LookupTables {
 
-    public static final int[] valueTable;
+    public static final int[] jadTable;
 
-    public static final int[] speedTable;
+    public static final int[] rangerTable;
 
-    public static final int[] upkeepTable;
+    public static final int[] magerTable;
 
     public static final int[] primaryTable;
 
-    public static final int[] tierTable;
+    public static final int[] meleerTable;
 
     public static final int[] rangeTable;
 
     public static final int[] secondaryTable;
 
-    public static final int[] widthTable;
+    public static final int[] healerTable;
 
     private static int[] constantPool;
     private static int constantPoolIndex;
@@ -31,8 +31,8 @@ public class LookupTables {
 
         // Slots 1, 3, 5 and 7 hold 0, 1, 2 and 3, and they serve as both array indices and small
         // sizes. This table has one entry.
-        valueTable = new int[constantPool[3]];
-        valueTable[constantPool[1]] = constantPool[24];
+        jadTable = new int[constantPool[3]];
+        jadTable[constantPool[1]] = constantPool[24];
         
         primaryTable = new int[constantPool[0]];
         primaryTable[constantPool[1]] = constantPool[2];
@@ -49,29 +49,29 @@ public class LookupTables {
         rangeTable = new int[constantPool[3]];
         rangeTable[constantPool[1]] = constantPool[13];
         
-        speedTable = new int[constantPool[14]];
-        speedTable[constantPool[1]] = constantPool[15];
-        speedTable[constantPool[3]] = constantPool[16];
-        speedTable[constantPool[5]] = constantPool[17];
-        speedTable[constantPool[7]] = constantPool[18];
-        // Speed has constantPool[14] = 5 entries, so constantPool[0] must stay below 5 here.
+        rangerTable = new int[constantPool[14]];
+        rangerTable[constantPool[1]] = constantPool[15];
+        rangerTable[constantPool[3]] = constantPool[16];
+        rangerTable[constantPool[5]] = constantPool[17];
+        rangerTable[constantPool[7]] = constantPool[18];
+        // rangerTable has constantPool[14] = 5 entries, so constantPool[0] must stay below 5 here.
         // primaryTable is sized by constantPool[0] and takes index 3, so that slot must also be at
         // least 4.
-        speedTable[constantPool[0]] = constantPool[19];
+        rangerTable[constantPool[0]] = constantPool[19];
         
-        tierTable = new int[constantPool[5]];
-        tierTable[constantPool[1]] = constantPool[20];
-        tierTable[constantPool[3]] = constantPool[21];
+        meleerTable = new int[constantPool[5]];
+        meleerTable[constantPool[1]] = constantPool[20];
+        meleerTable[constantPool[3]] = constantPool[21];
         
-        upkeepTable = new int[constantPool[5]];
-        upkeepTable[constantPool[1]] = constantPool[22];
-        upkeepTable[constantPool[3]] = constantPool[23];
+        magerTable = new int[constantPool[5]];
+        magerTable[constantPool[1]] = constantPool[22];
+        magerTable[constantPool[3]] = constantPool[23];
         
         // Sized 3, so indices 0, 1 and 2 fill every entry.
-        widthTable = new int[constantPool[7]];
-        widthTable[constantPool[1]] = constantPool[25];
-        widthTable[constantPool[3]] = constantPool[26];
-        widthTable[constantPool[5]] = constantPool[27];
+        healerTable = new int[constantPool[7]];
+        healerTable[constantPool[1]] = constantPool[25];
+        healerTable[constantPool[3]] = constantPool[26];
+        healerTable[constantPool[5]] = constantPool[27];
     }
 
     /**

@@ -299,10 +299,10 @@ public class PrayerSwitchTask extends Task {
         NPCs.getNearest(LookupTables.primaryTable);
         NPCs.getNearest(LookupTables.secondaryTable);
         NPCs.getNearest(LookupTables.rangeTable);
-        NPC speedTarget = NPCs.getNearest(LookupTables.speedTable);
-        NPC tierTarget = NPCs.getNearest(LookupTables.tierTable);
-        NPC upkeepTarget = NPCs.getNearest(LookupTables.upkeepTable);
-        NPC valueTarget = NPCs.getNearest(LookupTables.valueTable);
+        NPC ranger = NPCs.getNearest(LookupTables.rangerTable);
+        NPC meleer = NPCs.getNearest(LookupTables.meleerTable);
+        NPC mager = NPCs.getNearest(LookupTables.magerTable);
+        NPC jad = NPCs.getNearest(LookupTables.jadTable);
 
         if (isLess(SolleRenState.getWave(), constants[10])) {
             if (isAtMost(SolleRenState.getWave(), constants[11])) {
@@ -315,17 +315,17 @@ public class PrayerSwitchTask extends Task {
                 if (!isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.BLOB, Players.getLocal()) ? 1 : 0)
                         || !isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.SMALL_BLOB, Players.getLocal()) ? 1 : 0)
                         || !isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.MELEER, Players.getLocal()) ? 1 : 0)
-                        || (isLess(SolleRenState.meleeCount(), constants[9]) && isNotNull(tierTarget) && isTrue(AttackHelper.isAnyPointNearPlayer(tierTarget.getWorldArea().toWorldPointList()) ? 1 : 0))) {
+                        || (isLess(SolleRenState.meleeCount(), constants[9]) && isNotNull(meleer) && isTrue(AttackHelper.isAnyPointNearPlayer(meleer.getWorldArea().toWorldPointList()) ? 1 : 0))) {
                     prayersToEnable.add(Prayer.PROTECT_FROM_MELEE);
                 }
 
                 if (!isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.RANGER, Players.getLocal()) ? 1 : 0)
-                        || (isLess(SolleRenState.rangeCount(), constants[9]) && isNotNull(speedTarget) && isNull(upkeepTarget))) {
+                        || (isLess(SolleRenState.rangeCount(), constants[9]) && isNotNull(ranger) && isNull(mager))) {
                     prayersToEnable.add(Prayer.PROTECT_FROM_MISSILES);
                 }
 
                 if (!isZero(SolleRenState.isTargeting(Static.getClient(), SolleRenMonster.MAGER, Players.getLocal()) ? 1 : 0)
-                        || (isLess(SolleRenState.mageCount(), constants[9]) && isNotNull(upkeepTarget))) {
+                        || (isLess(SolleRenState.mageCount(), constants[9]) && isNotNull(mager))) {
                     prayersToEnable.add(Prayer.PROTECT_FROM_MAGIC);
                 }
             }
@@ -343,9 +343,9 @@ public class PrayerSwitchTask extends Task {
             }
         }
 
-        if (isNotNull(valueTarget)) {
+        if (isNotNull(jad)) {
             System.out.println(lookupStrings[constants[9]]);
-            if (isEqual(valueTarget.getAnimation(), constants[15])) {
+            if (isEqual(jad.getAnimation(), constants[15])) {
                 prayersToEnable.add(Prayer.PROTECT_FROM_MAGIC);
             } else {
                 prayersToEnable.add(Prayer.PROTECT_FROM_MISSILES);

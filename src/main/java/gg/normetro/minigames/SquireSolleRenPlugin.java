@@ -289,7 +289,7 @@ public class SquireSolleRenPlugin extends SquirePlugin
 				SquireSolleRenPlugin.log.info("" + Static.getClient().getTickCount());
 			}
 		}
-		if (isNotNull(NPCs.getNearest(LookupTables.valueTable)) && isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.JAD)) ? 1 : 0))
+		if (isNotNull(NPCs.getNearest(LookupTables.jadTable)) && isNonZero(animationChanged.getActor().equals(AttackHelper.findNpcByType(SolleRenMonster.JAD)) ? 1 : 0))
 		{
 			if (isEqual(animationChanged.getActor().getAnimation(), SquireSolleRenPlugin.constants[15]))
 			{
