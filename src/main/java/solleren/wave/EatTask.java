@@ -27,7 +27,7 @@ public class EatTask extends Task
 
     static
     {
-        s0_s15();
+        initStrings();
     }
 
     // Key is the first 8 bytes of the digest of secretKey
@@ -52,7 +52,7 @@ public class EatTask extends Task
         return value != 0;
     }
 
-    private static void s0_s15() {
+    private static void initStrings() {
         kStr = new String[15];
         kStr[0] = decryptDes("", "");
         kStr[1] = decryptDes("", "");
@@ -76,7 +76,7 @@ public class EatTask extends Task
     }
 
     // Returns 1, 0 or -1 like a comparison; NaN yields -1
-    private static int toDec(double value, double target) {
+    private static int compare(double value, double target) {
         return value > target ? 1 : value == target ? 0 : -1;
     }
 
@@ -128,15 +128,15 @@ public class EatTask extends Task
             return false;
         }
 
-        Item rigour = Inventory.getFirst((x) -> {
+        Item rangingPotion = Inventory.getFirst((x) -> {
             return x.getName().contains(kStr[9]) || x.getName().contains(kStr[10]);
         });
-        if (Objects.nonNull(rigour) && Static.getClient().isInInstancedRegion() && gte(SolleRenState.getWave(), 20) && lte(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + 4)) {
-            rigour.interact(kStr[6]);
+        if (Objects.nonNull(rangingPotion) && Static.getClient().isInInstancedRegion() && gte(SolleRenState.getWave(), 20) && lte(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + 4)) {
+            rangingPotion.interact(kStr[6]);
             return false;
         }
 
-        if (toDec(Combat.getHealthPercent(), 58.0D) >= 0) {
+        if (compare(Combat.getHealthPercent(), 58.0D) >= 0) {
             return false;
         }
 
