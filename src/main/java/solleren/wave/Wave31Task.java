@@ -32,7 +32,7 @@ public class Wave31Task extends Task {
     private final SquireSolleRenConfig config;
     private final AttackHelper attackHelper;
     private static int[] SIG;
-    private static String[] API;
+    private static String[] strings;
 
     static {
         initConstants();
@@ -75,27 +75,27 @@ public class Wave31Task extends Task {
     }
 
     private static void initDecodedStrings() {
-        API = new String[SIG[12]];
-        API[SIG[2]] = decryptDes("", "");
-        API[SIG[3]] = decryptAes("", "");
-        API[SIG[6]] = xorDecode("", "");
-        API[SIG[8]] = xorDecode("", "");
-        API[SIG[7]] = decryptDes("", "");
-        API[SIG[9]] = xorDecode("", "");
-        API[SIG[5]] = decryptDes("", "");
-        API[SIG[10]] = decryptDes("", "");
-        API[SIG[11]] = decryptDes("", "");
-        API[SIG[13]] = xorDecode("", "");
-        API[SIG[14]] = decryptDes("", "");
-        API[SIG[15]] = decryptDes("", "");
-        API[SIG[17]] = decryptAes("", "");
-        API[SIG[18]] = xorDecode("", "");
-        API[SIG[19]] = xorDecode("", "");
-        API[SIG[20]] = decryptDes("", "");
-        API[SIG[21]] = xorDecode("", "");
-        API[SIG[22]] = decryptDes("", "");
-        API[SIG[16]] = xorDecode("", "");
-        API[SIG[23]] = xorDecode("", "");
+        strings = new String[SIG[12]];
+        strings[SIG[2]] = decryptDes("", "");
+        strings[SIG[3]] = decryptAes("", "");
+        strings[SIG[6]] = xorDecode("", "");
+        strings[SIG[8]] = xorDecode("", "");
+        strings[SIG[7]] = decryptDes("", "");
+        strings[SIG[9]] = xorDecode("", "");
+        strings[SIG[5]] = decryptDes("", "");
+        strings[SIG[10]] = decryptDes("", "");
+        strings[SIG[11]] = decryptDes("", "");
+        strings[SIG[13]] = xorDecode("", "");
+        strings[SIG[14]] = decryptDes("", "");
+        strings[SIG[15]] = decryptDes("", "");
+        strings[SIG[17]] = decryptAes("", "");
+        strings[SIG[18]] = xorDecode("", "");
+        strings[SIG[19]] = xorDecode("", "");
+        strings[SIG[20]] = decryptDes("", "");
+        strings[SIG[21]] = xorDecode("", "");
+        strings[SIG[22]] = decryptDes("", "");
+        strings[SIG[16]] = xorDecode("", "");
+        strings[SIG[23]] = xorDecode("", "");
     }
 
     private static boolean isLessOrEqual(int i, int i1) {
@@ -213,7 +213,7 @@ public class Wave31Task extends Task {
             if (isEqual(SolleRenState.getWave(), SIG[4]) && isNotNull(mejKot)) {
                 List<WorldPoint> walkableTiles = isNotNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
                 if (isNonZero(AttackHelper.isAnyPointNearPlayer(walkableTiles) ? 1 : 0)) {
-                    SquireSolleRenPlugin.defaultLabel = API[SIG[2]];
+                    SquireSolleRenPlugin.defaultLabel = strings[SIG[2]];
                     WorldPoint nearestTile = Players.getLocal().getWorldLocation().createWorldArea(SIG[5]).toWorldPointList().stream().filter(worldPoint -> isWave61EscapeTile(worldPoint, walkableTiles)).min(Comparator.comparingInt(Wave31Task::wave61DistanceToPlayer)).orElse(null);
                     if (isNotNull(nearestTile)) {
                         Movement.setDestination(nearestTile);
@@ -221,28 +221,28 @@ public class Wave31Task extends Task {
                     }
                 }
 
-                SquireSolleRenPlugin.defaultLabel = API[SIG[3]];
-                mejKot.interact(API[SIG[6]]);
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[3]];
+                mejKot.interact(strings[SIG[6]]);
                 return false;
             } else if (isNotNull(tzKih) && isLessOrEqual(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[7]) && (!isZero(tzKih.isMoving() ? 1 : 0) || isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(tzKih.getName())) && isZero(tzKih.isDead() ? 1 : 0)) {
-                SquireSolleRenPlugin.defaultLabel = API[SIG[8]];
-                tzKih.interact(API[SIG[7]]);
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[8]];
+                tzKih.interact(strings[SIG[7]]);
                 return false;
             } else if (isNotNull(mejKot) && isNotNull(ketZek) && isNotNull(tokXil) && isLessOrEqual(tokXil.getWorldLocation().distanceTo(mejKot.getWorldLocation()), SIG[9]) && isNull(Players.getLocal().getInteracting()) && isZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && isZero(mejKot.isMoving() ? 1 : 0) && isGreater(mejKot.getWorldLocation().distanceTo(AttackHelper.targetTile), SIG[10]) && isGreater(mejKot.getWorldLocation().distanceTo(AttackHelper.safeTile), SIG[10]) && isGreater(Players.getLocal().getWorldLocation().distanceTo(mejKot.getWorldLocation()), SIG[5])) {
-                SquireSolleRenPlugin.defaultLabel = API[SIG[9]];
-                tokXil.interact(API[SIG[5]]);
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[9]];
+                tokXil.interact(strings[SIG[5]]);
                 return false;
             } else if (isNotNull(mejKot) && isNotNull(ketZek) && isZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && isZero(mejKot.isMoving() ? 1 : 0) && isGreater(mejKot.getWorldLocation().distanceTo(AttackHelper.targetTile), SIG[10]) && isGreater(mejKot.getWorldLocation().distanceTo(AttackHelper.safeTile), SIG[10]) && isGreater(Players.getLocal().getWorldLocation().distanceTo(mejKot.getWorldLocation()), SIG[5])) {
                 if (isNull(Players.getLocal().getInteracting())) {
-                    SquireSolleRenPlugin.defaultLabel = API[SIG[10]];
-                    ketZek.interact(API[SIG[11]]);
+                    SquireSolleRenPlugin.defaultLabel = strings[SIG[10]];
+                    ketZek.interact(strings[SIG[11]]);
                 }
                 return false;
             } else if (isNotNull(mejKot) && isLessOrEqual(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SIG[12]) && (!isNotNull(Players.getLocal().getInteracting()) || isNonZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(AttackHelper.isAtSafeTile() ? 1 : 0) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(mejKot.getName())) && isZero(mejKot.isDead() ? 1 : 0)) {
                 if (isZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(mejKot.isMoving() ? 1 : 0)) {
                     if (isZero(AttackHelper.isAnyPointNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && isZero(Players.getLocal().isMoving() ? 1 : 0) && isZero(mejKot.isMoving() ? 1 : 0)) {
-                        SquireSolleRenPlugin.defaultLabel = API[SIG[13]];
-                        mejKot.interact(API[SIG[14]]);
+                        SquireSolleRenPlugin.defaultLabel = strings[SIG[13]];
+                        mejKot.interact(strings[SIG[14]]);
                         return false;
                     }
                 } else {
@@ -254,7 +254,7 @@ public class Wave31Task extends Task {
             if (isNotNull(ketZek) && isZero(ketZek.isDead() ? 1 : 0)) {
                 List<WorldPoint> walkableTiles = ketZek.getWorldArea().toWorldPointList();
                 if (isNonZero(AttackHelper.isAnyPointNearPlayer(walkableTiles) ? 1 : 0)) {
-                    SquireSolleRenPlugin.defaultLabel = API[SIG[15]];
+                    SquireSolleRenPlugin.defaultLabel = strings[SIG[15]];
                     WorldPoint nearestTile = Players.getLocal().getWorldLocation().createWorldArea(SIG[5]).toWorldPointList().stream().filter(worldPoint -> isKetZekEscapeTile(worldPoint, walkableTiles)).min(Comparator.comparingInt(Wave31Task::ketZekDistanceToPlayer)).orElse(null);
                     if (isNotNull(nearestTile)) {
                         Movement.setDestination(nearestTile);
@@ -273,19 +273,19 @@ public class Wave31Task extends Task {
                     }
                 }
 
-                SquireSolleRenPlugin.defaultLabel = API[SIG[17]];
-                tokXil.interact(API[SIG[18]]);
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[17]];
+                tokXil.interact(strings[SIG[18]]);
                 return false;
             } else if (isNotNull(smallTzKek) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && !Players.getLocal().getInteracting().getName().equals(smallTzKek.getName())) && isZero(smallTzKek.isDead() ? 1 : 0)) {
-                SquireSolleRenPlugin.defaultLabel = API[SIG[19]];
-                smallTzKek.interact(API[SIG[20]]);
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[19]];
+                smallTzKek.interact(strings[SIG[20]]);
                 return false;
             } else if (isNotNull(tzKek) && isNull(mejKot) && isNull(Players.getLocal().getInteracting()) && isZero(tzKek.isDead() ? 1 : 0)) {
-                SquireSolleRenPlugin.defaultLabel = API[SIG[21]];
-                tzKek.interact(API[SIG[22]]);
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[21]];
+                tzKek.interact(strings[SIG[22]]);
                 return false;
             } else if (isNotNull(ketZek) && isNull(mejKot) && isNull(Players.getLocal().getInteracting()) && isZero(ketZek.isDead() ? 1 : 0)) {
-                SquireSolleRenPlugin.defaultLabel = API[SIG[16]];
+                SquireSolleRenPlugin.defaultLabel = strings[SIG[16]];
                 List<WorldPoint> walkableTiles = ketZek.getWorldArea().toWorldPointList();
                 if (isNonZero(AttackHelper.isAnyPointNearPlayer(walkableTiles) ? 1 : 0)) {
                     WorldPoint nearestTile = Players.getLocal().getWorldLocation().createWorldArea(SIG[5]).toWorldPointList().stream().filter(worldPoint -> isKetZekFallbackEscapeTile(worldPoint, walkableTiles)).min(Comparator.comparingInt(Wave31Task::ketZekFallbackDistanceToPlayer)).orElse(null);
@@ -295,7 +295,7 @@ public class Wave31Task extends Task {
                     }
                 }
 
-                ketZek.interact(API[SIG[23]]);
+                ketZek.interact(strings[SIG[23]]);
                 return false;
             } else {
                 return false;
